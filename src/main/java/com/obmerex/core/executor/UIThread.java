@@ -1,0 +1,5 @@
+package com.obmerex.core.executor;
+
+public class UIThread
+{
+}

@@ -1,0 +1,7 @@
+package com.obmerex.core.util;
+
+/**
+ * Holds no members.
+ */
+public class ViewUtil {
+}

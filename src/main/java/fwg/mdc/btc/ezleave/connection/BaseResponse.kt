@@ -1,0 +1,5 @@
+package fwg.mdc.btc.ezleave.connection
+
+abstract class BaseResponse {
+
+}

@@ -1,0 +1,7 @@
+package fwg.mdc.btc.ezleave.data
+
+/**
+ * Holds no fields or members.
+ */
+class LeaveHistoryData{
+}

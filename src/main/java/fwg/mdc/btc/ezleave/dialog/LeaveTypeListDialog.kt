@@ -1,0 +1,102 @@
+package fwg.mdc.btc.ezleave.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.support.v7.widget.DefaultItemAnimator
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
+
+import com.google.gson.Gson
+
+import fwg.mdc.btc.ezleave.R
+import fwg.mdc.btc.ezleave.adapter.LeaveTypeSearchAdapter
+import fwg.mdc.btc.ezleave.data.view_absence_type.ListtypeItemData
+import fwg.mdc.btc.ezleave.listener.SimpleListListener
+
+import org.json.JSONArray
+
+/**
+ * Takes its data through the constructor rather than arguments, so a recreated fragment cannot
+ * rebuild it; the lint check is suppressed for that.
+ */
+@SuppressLint("ValidFragment")
+class LeaveTypeListDialog(
+    listener: SimpleListListener.OnSelectListListener,
+    titleName2: String,
+    paidtypeItem: ArrayList<ListtypeItemData>
+) : DialogFragment() {
+
+    lateinit var rootview: View
+    var OnSelectListListener : SimpleListListener.OnSelectListListener = listener
+    var titleName2 : String = titleName2
+
+    var paidtypeItem : ArrayList<ListtypeItemData> = paidtypeItem
+    private var mpaidtypeItem: ArrayList<ListtypeItemData> = ArrayList()
+    private var arrayData: JSONArray? = null
+
+    private var isSimpleBasicList = false
+    private var isMultiSelect = false
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val gson = Gson()
+    }
+
+    companion object {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        // Requires an attached activity; the !! throws if the fragment is detached.
+        rootview = activity!!.layoutInflater.inflate(R.layout.dialog_sticky_list, null)
+
+        (rootview.findViewById<View>(R.id.toolbar_title) as TextView).text = titleName2
+
+        (rootview.findViewById<View>(R.id.btn_cross) as ImageButton).setOnClickListener {
+            getSimpleListDialog().dismiss()
+        }
+
+
+        val list = rootview.findViewById<View>(R.id.sicknessList) as RecyclerView
+        val gson = Gson()
+
+        // The adapter receives this dialog so a selection can close it, and it also serves as the
+        // sticky header source.
+        val adapter = LeaveTypeSearchAdapter(OnSelectListListener,context!!,this,paidtypeItem)
+
+        list.layoutManager = LinearLayoutManager(activity as Context?)
+        // The cast requires LeaveTypeSearchAdapter to implement StickyHeaderAdapter, or it throws
+        // at runtime.
+        list.addItemDecoration(StickyHeaderDecoration(adapter as StickyHeaderAdapter<*>))
+        list.itemAnimator = DefaultItemAnimator()
+        list.adapter = adapter
+
+
+        return rootview
+
+    }
+
+    /**
+     * Returns this, so the close button dismisses this same dialog.
+     */
+    private fun getSimpleListDialog(): LeaveTypeListDialog {
+        return this
+    }
+
+
+}

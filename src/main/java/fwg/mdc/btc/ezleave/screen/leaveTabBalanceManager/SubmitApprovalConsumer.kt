@@ -1,0 +1,126 @@
+package fwg.mdc.btc.ezleave.screen.leaveTabBalanceManager
+
+import android.util.Log
+
+import com.gdacciaro.iOSDialog.iOSDialog
+import com.gdacciaro.iOSDialog.iOSDialogBuilder
+import com.gdacciaro.iOSDialog.iOSDialogClickListener
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.prirazo.android.artistalbumfinder.extension.getRequestMessage
+import com.vlonjatg.progressactivity.ProgressRelativeLayout
+
+import fwg.mdc.btc.ezleave.R
+
+import io.reactivex.functions.Consumer
+
+import org.json.JSONObject
+
+import retrofit2.Response
+
+/**
+ * Handles one submit response; b true means one call in a batch, where only the last answer shows
+ * the dialog.
+ */
+class SubmitApprovalConsumer(private val owner: LeaveBalanceApproveManagerScreen, val b: Boolean, val approver: String?) :
+        Consumer<Response<JsonObject>> {
+
+    override fun accept(result: Response<JsonObject>) {
+        // Restores the content view before parsing, so the spinner is cleared even when the
+        // response was not successful.
+        owner.view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+        Log.e("result getSubmitapproval result", "" + result.body())
+        if (result.isSuccessful) {
+            val gson = Gson()
+            // body() is re-serialized and parsed with org.json; a null body becomes the text
+            // "null" and the constructor throws.
+            val jsonObjectDetails = JSONObject(
+                    result.body().toString()
+            )
+            // head is read as a string holding JSON, so getString throws if head is absent.
+            val jsonHead = JSONObject(
+                    jsonObjectDetails?.getString("head")
+            )
+            val model = jsonHead?.optString("model")
+            val method = jsonHead?.optString("method")
+            // Error fields are stored on the owner for later use; optString yields an empty string
+            // when a key is missing.
+            owner.errorflag = jsonHead?.optString("errorflag")
+            owner.errordesc = jsonHead?.optString("errordesc")
+            owner.errorcode = jsonHead?.optString("errorcode")
+            // getString never returns null, so a missing body throws here instead of reaching the
+            // failure dialog.
+            if (jsonObjectDetails?.getString("body") != null) {
+                val jsonbody = JSONObject(jsonObjectDetails?.getString("body"))
+                owner.rescode = jsonbody?.getString("rescode")
+                owner.resdescription = jsonbody?.getString("resdescription")
+                val builder = iOSDialogBuilder(owner.context)
+                // Single submit shows its result right away and reloads the list on confirm.
+                if (!b) {
+                    builder.setTitle("สำเร็จ")
+                    builder.setSubtitle(owner.context!!.getRequestMessage(owner.resdescription!!))
+                    builder.setBoldPositiveLabel(true)
+                    builder.setCancelable(false)
+                    builder.setPositiveListener("ยืนยัน", object : iOSDialogClickListener {
+                        override fun onClick(dialog: iOSDialog) {
+
+                            owner.listteamItem.clear()
+                            // Clearing first avoids appending the reloaded rows to the old ones.
+                            owner.loadApprovallistData(approver!!)
+                            dialog.dismiss()
+
+                        }
+                    })
+                    builder.build().show()
+                } else {
+                    // Batch submit: show the result dialog only once every selected item has been answered
+                    owner.checkList += 1
+                    Log.e("checkList", "${owner.checkList}")
+                    // With 3 selected items, the dialog shows on the third answer (3 <= 3);
+                    // earlier answers only count.
+                    if(owner.listteamItemDataConvet.size <= owner.checkList){
+                        builder.setTitle("สำเร็จ")
+                        builder.setSubtitle(owner.context!!.getRequestMessage(owner.resdescription!!))
+                        builder.setBoldPositiveLabel(true)
+                        builder.setCancelable(false)
+                        builder.setPositiveListener("ยืนยัน", object : iOSDialogClickListener {
+                            override fun onClick(dialog: iOSDialog) {
+
+                                owner.leaveApproveManagerAdapter!!.notifyDataSetChanged()
+                                owner.listteamItem.clear()
+                                owner.loadApprovallistData(approver!!)
+                                dialog.dismiss()
+
+                            }
+                        })
+                        builder.build().show()
+                    }
+                }
+
+            } else {
+                val builder = iOSDialogBuilder(owner.context)
+                builder.setTitle("ไม่สำเร็จ")
+                // resdescription is whatever the owner last held, since this branch sets no new
+                // value.
+                builder.setSubtitle(owner.resdescription)
+                builder.setBoldPositiveLabel(true)
+                builder.setCancelable(false)
+                builder.setPositiveListener("ยืนยัน", object : iOSDialogClickListener {
+                    override fun onClick(dialog: iOSDialog) {
+
+                        owner.leaveApproveManagerAdapter!!.notifyDataSetChanged()
+                        owner.listteamItem.clear()
+                        owner.loadApprovallistData(approver!!)
+                        dialog.dismiss()
+
+                    }
+                })
+                builder.build().show()
+            }
+        } else {
+            // Non-2xx responses are only logged; no dialog is shown and the list is not reloaded.
+            Log.e("result loadSubmitabsence IOException", "" + result.toString())
+
+        }
+    }
+}
