@@ -21,6 +21,7 @@ class MainApplication : Application() {
     }
 
     override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
         MultiDex.install(this)
     }
 
