@@ -83,14 +83,14 @@ fun changStatusLogin(statusLogin: Int) {
         while (it.hasNext()) {
             val id = it.next()
             val contentValues = ContentValues()
-            contentValues.put("username", ShareData.username)
-            contentValues.put("password", ShareData.password)
+            contentValues.put("username", ShareData.getUsername())
+            contentValues.put("password", ShareData.getPassword())
             contentValues.put("login", statusLogin)
-            systemInfo.mainActivity.contentResolver.update(uri, contentValues, "_id=$id", null)
+            systemInfo.getMainActivity().contentResolver.update(uri, contentValues, "_id=$id", null)
         }
     }
 
-    val cursor: Cursor? = systemInfo.mainActivity.managedQuery(uri, null, null, null, "username")
+    val cursor: Cursor? = systemInfo.getMainActivity().managedQuery(uri, null, null, null, "username")
     if (cursor != null && cursor.moveToFirst()) {
         while (!cursor.isAfterLast) {
             Log.d("LoginProvider", cursor.getString(cursor.getColumnIndex("_id"))
@@ -115,10 +115,10 @@ fun UpdateLoginOtherApp(username: String, password: String, statusLogin: Int) {
             contentValues.put("username", username)
             contentValues.put("password", password)
             contentValues.put("login", statusLogin)
-            systemInfo.mainActivity.contentResolver.update(uri, contentValues, "_id=$id", null)
+            systemInfo.getMainActivity().contentResolver.update(uri, contentValues, "_id=$id", null)
         }
 
-        val cursor: Cursor? = systemInfo.mainActivity.managedQuery(uri, null, null, null, "username")
+        val cursor: Cursor? = systemInfo.getMainActivity().managedQuery(uri, null, null, null, "username")
         if (cursor != null && cursor.moveToFirst()) {
             while (!cursor.isAfterLast) {
                 Log.d("onClickRetrieveStudents", cursor.getString(cursor.getColumnIndex("_id"))

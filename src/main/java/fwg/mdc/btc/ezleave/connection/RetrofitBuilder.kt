@@ -3,7 +3,6 @@ package fwg.mdc.btc.ezleave.connection
 import android.content.Context
 import android.util.Log
 
-import com.example.samir.apiclientapp.UnsafeOkHttpClient
 import com.google.gson.GsonBuilder
 
 import java.net.SocketTimeoutException
@@ -28,14 +27,13 @@ class RetrofitBuilder {
 
 
 
-            UnsafeOkHttpClient()
             var builder: OkHttpClient.Builder = OkHttpClient.Builder()
             builder.connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
             builder.addInterceptor(ErrorInterceptor())
             builder.build()
                 val retrofit = Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(System.getProperty("ezleave.server") ?: url)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()

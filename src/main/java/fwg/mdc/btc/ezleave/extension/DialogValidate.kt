@@ -58,7 +58,7 @@ fun Context.dialogValidate(textValidate: String) {
     dialogValidate.show()
 }
 
-fun Context.dialogCheckInternet(textValidate: String) {
+fun dialogCheckInternet(context: Context, textValidate: String) {
     dialogValidate =
             Dialog(systemInfo.getMainActivity(), R.style.AlertDialogCustom)
     dialogValidate.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -79,7 +79,7 @@ fun Context.dialogCheckInternet(textValidate: String) {
     dialogValidate.show()
 }
 
-fun Context.dialogValidateFail(titleText: String, textValidate: String) {
+fun dialogValidateFail(context: Context, titleText: String, textValidate: String) {
     dialogValidate =
             Dialog(systemInfo.getMainActivity(), R.style.AlertDialogCustom)
     dialogValidate.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -142,12 +142,12 @@ fun Context.dialogValidateError(textValidate: String) {
 }
 
 // ยกเลิกการลา
-fun Context.dialogCancelApproveData(
+fun dialogCancelApproveData(owner: Context,
         context: Context,
         listapprovalItem: ListapprovalItem,
         dataHistory: String,
 
-) {
+) = with(owner) {
     // Uses the context parameter for the dialog but the receiver for strings and resources.
     val builder: iOSDialogBuilder = iOSDialogBuilder(context)
     builder.setTitle(
@@ -176,7 +176,7 @@ fun Context.dialogCancelApproveData(
 /**
  * A fixed-text notice with only an OK button; it cannot be cancelled by back or outside touch.
  */
-fun Context.dialogReject(context: Context) {
+fun dialogReject(owner: Context, context: Context) = with(owner) {
     val builder: iOSDialogBuilder = iOSDialogBuilder(context)
     builder.setTitle(
             "สำเร็จ"

@@ -338,10 +338,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                 .getSubmitabsence(requestBodyMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
-                    Log.e("result getLoad loadSubmitabsence", Gson().toJson(it))
-                },
+                .subscribe(SubmitAbsenceResponseConsumer(this),
                         {
                             view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
                             // On failure the half-day selectors are shown or hidden again to match
@@ -353,7 +350,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                                 layoutSalaryhFirstHalf!!.visibility = View.VISIBLE
                                 layoutSalarySecondHalf!!.visibility = View.VISIBLE
                             }
-                            context!!.dialogValidateFail(resources.getString(R.string.dialog_leave_request), it.toString())
+                            dialogValidateFail(context!!, resources.getString(R.string.dialog_leave_request), it.toString())
                             Log.e("result getLoad loadSubmitabsence ERROR", it.toString())
                         }
                 )
@@ -580,10 +577,10 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
         when (v.id) {
             R.id.date_time_start -> {
                 if (event.action == MotionEvent.ACTION_UP) {
-                    // Both pickers receive edtEnddate twice and the start-date listener. Start and
+                    // Each picker gets its own field and edtEnddate, and the start-date listener. Start and
                     // end are told apart only by the boolean: true means start, and start also
                     // gets today as its lower bound.
-                    DatePickerLeaveDialog(activity, edtEnddate, edtEnddate, getCurrentDate(), ConfigData.noLimit, alldayCheck, true, getOnSelectStartDateListListener(), this)
+                    DatePickerLeaveDialog(activity, edtStartDate, edtEnddate, getCurrentDate(), ConfigData.noLimit, alldayCheck, true, getOnSelectStartDateListListener(), this)
                             .show(fragmentManager!!, "timePicker")
                 }
                 // Returning true consumes every touch, so the field never takes focus or opens the

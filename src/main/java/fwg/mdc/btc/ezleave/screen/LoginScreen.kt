@@ -117,8 +117,8 @@ class LoginScreen : ScreenFragment() {
         if (ShareData.isLogin) {
             Log.e(TAG, "Login by ShareData")
             validateLogin(
-                ShareData.username ?: throw NullPointerException(),
-                ShareData.password ?: throw NullPointerException()
+                ShareData.getUsername() ?: throw NullPointerException(),
+                ShareData.getPassword() ?: throw NullPointerException()
             )
         } else {
             Log.w(TAG, "not Login")
@@ -132,9 +132,9 @@ class LoginScreen : ScreenFragment() {
         clearLogin()
         if (username != null) {
             requireView().findViewById<EditText>(R.id.edtUser).setText(username)
-        } else if (ShareData.username != "") {
-            Log.e(TAG, "has user from share data: ${ShareData.username}")
-            requireView().findViewById<EditText>(R.id.edtUser).setText(ShareData.username)
+        } else if (ShareData.getUsername() != "") {
+            Log.e(TAG, "has user from share data: ${ShareData.getUsername()}")
+            requireView().findViewById<EditText>(R.id.edtUser).setText(ShareData.getUsername())
         }
         requireView().findViewById<EditText>(R.id.edtPass)
             .setOnEditorActionListener { _, actionId, _ ->
@@ -168,15 +168,15 @@ class LoginScreen : ScreenFragment() {
         employeegroup: String,
         employeesite: String
     ) {
-        ShareData.isLogin = true
+        ShareData.setLogin(true)
         ShareData.newUser()
         ShareData.setUsernamePassword(muser, mpass)
-        ShareData.employeeID = employeeid
-        ShareData.employeeSex = employeegroup
-        ShareData.employeeSite = employeesite
+        ShareData.setEmployeeID(employeeid)
+        ShareData.setEmployeeSex(employeegroup)
+        ShareData.setEmployeeSite(employeesite)
         Log.d(
             TAG,
-            "KeepLogin user:: ${ShareData.username} site:: ${ShareData.getSite}"
+            "KeepLogin user:: ${ShareData.getUsername()} site:: ${ShareData.getGetSite()}"
         )
     }
 
@@ -234,8 +234,7 @@ class LoginScreen : ScreenFragment() {
 
                                         }
                                     } else if (login.head?.errorflag == "Y" || login.head?.errorcode != "0") {
-                                        dialogValidate(
-                                            context!!,
+                                        context!!.dialogValidate(
                                             login.head?.errordesc.toString()
                                         )
                                         Log.e(
@@ -289,7 +288,7 @@ class LoginScreen : ScreenFragment() {
         } else {
             if (context != null) {
                 val msg: String = resources.getString(R.string.dialog_invalid_login)
-                dialogValidate(context!!, msg)
+                context!!.dialogValidate(msg)
             }
             requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)
                 ?.showContent()
@@ -389,7 +388,7 @@ class LoginScreen : ScreenFragment() {
     }
 
     private fun dialogValidate(textValidate: CharSequence) {
-        val dialog = Dialog(systemInfo.mainActivity!!, R.style.AlertDialogCustom)
+        val dialog = Dialog(systemInfo.getMainActivity()!!, R.style.AlertDialogCustom)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE) //ไม่มีหัวข้อ
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_validate_login)

@@ -21,7 +21,7 @@ class CacheManager private constructor() {
         mCache.put(key, value)
     }
 
-    fun get(key: String): String? {
+    operator fun get(key: String): String? {
         if (mCache.containsKey(key)) {
             return mCache[key]
         }
@@ -37,8 +37,8 @@ class CacheManager private constructor() {
         var myInstancesCount = 0
         // Eu tenho um contador de todas instancias dessa classe.
 
-        @get:Synchronized
-        val instance: CacheManager // eu uso getter simples.
-            get() = mInstance
+        @Synchronized
+        fun getInstance(): CacheManager // eu uso getter simples.
+            = mInstance
     }
 }

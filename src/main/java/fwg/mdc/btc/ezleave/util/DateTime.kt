@@ -450,7 +450,7 @@ class DateTime : ScreenFragment() {
                 realDay +=time
             }
 
-            return"${realDay}:${realTime}:${seconds}"
+            return "${realDay}:${realTime}:${seconds}"
          }
 
 

@@ -89,7 +89,7 @@ class LeaveHistoryAllScreen : ScreenFragment() {
         // enableTool is only set in onCreate from the arguments, so this must run after onCreate;
         // onCreateScreen is reached later in the fragment lifecycle.
         val adapter = HistoryAllAdapter(context!!, param2, "All",enableTool!!)
-        adapter.setDataHistoryAllCalcel {
+        adapter.dataHistoryAllCalcel = {
             val dataHistoryCalcel = ListapprovalItem()
             // A null absencedate is sent as an empty string, so the request always carries all
             // five values; absenceid is still forced and throws if it is null.

@@ -433,10 +433,8 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                                         }
                                     dialog.build().show()
                                 }else{
-                                    // resdescription is still the value from an earlier successful
-                                    // cancel here, or null if none, because it is only assigned
-                                    // when errorcode is "0".
-                                    dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),resdescription!!)
+                                    // The refusal's text is the head's errordesc read above.
+                                    dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc!!)
                                 }
                             }  else{
                                 dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc!!)

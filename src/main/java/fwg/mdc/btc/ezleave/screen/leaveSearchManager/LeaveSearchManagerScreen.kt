@@ -316,7 +316,7 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
                         // validation dialog is skipped without any message.
                         context?.run {
 
-                            this.dialogValidateFail(
+                            dialogValidateFail(this,
                                 this@LeaveSearchManagerScreen.resources.getString(R.string.dialog_leave_request),
                                 this@LeaveSearchManagerScreen.resources.getString(R.string.dialog_leave_request_type_null)
                             )
@@ -325,7 +325,7 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
                 } else {
                     context?.run {
 
-                        this.dialogValidateFail(
+                        dialogValidateFail(this,
                             this@LeaveSearchManagerScreen.resources.getString(R.string.dialog_leave_request),
                             this@LeaveSearchManagerScreen.resources.getString(R.string.dialog_leave_request_year_null)
                         )

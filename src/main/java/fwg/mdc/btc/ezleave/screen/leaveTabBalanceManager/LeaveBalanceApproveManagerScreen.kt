@@ -366,7 +366,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         mRecyclerView.layoutManager = linearLayoutManager
         mRecyclerView.itemAnimator = DefaultItemAnimator()
         // The adapter must implement StickyHeaderAdapter, or this cast throws.
-        decor = StickyHeaderDecoration(leaveApproveManagerAdapter as StickyHeaderAdapter?)
+        decor = StickyHeaderDecoration(leaveApproveManagerAdapter as StickyHeaderAdapter<*>?)
         // setAdapter runs on every reload. Removing the decoration at index 0 stops sticky headers
         // from stacking. The touch listener below, however, is added again on each call.
         if (mRecyclerView.itemDecorationCount > 0) {
@@ -375,11 +375,11 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         mRecyclerView.addItemDecoration(decor!!)
         mRecyclerView.addOnItemTouchListener(this)
         mRecyclerView.adapter = leaveApproveManagerAdapter
-        leaveApproveManagerAdapter?.setCheckTeam {
+        leaveApproveManagerAdapter?.checkTeam = {
             Log.e("checkTeam",it.toString())
             IntentScreen(LeaveSearchTeamWorkScreen.newInstance(it.userid))}
-        leaveApproveManagerAdapter?.setCheckListteamItemData { _, _ -> }
-        leaveApproveManagerAdapter?.setCheckButton{
+        leaveApproveManagerAdapter?.checkListteamItemData = { _, _ -> }
+        leaveApproveManagerAdapter?.checkButton = {
             Log.e("checkButton",it.toString())
             if (it){
                 linearlayoutButton!!.visibility = View.VISIBLE
@@ -389,8 +389,8 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                 btnSubmits!!.visibility = View.GONE
             }
         }
-        leaveApproveManagerAdapter?.setCheckBoxButton { }
-        leaveApproveManagerAdapter?.setCheckAllClick {
+        leaveApproveManagerAdapter?.checkBoxButton = { }
+        leaveApproveManagerAdapter?.checkAllClick = {
             var tmp = 0
             it.forEach { click ->
                 if (click!!)tmp++
@@ -420,6 +420,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
 
         /*event listener*/
         btnSubmits!!.setOnClickListener(this)
+        btnReject!!.setOnClickListener(this)
         if (checkboxAllTeamwork != null){
             checkboxAllTeamwork?.setOnCheckedChangeListener { buttonView, isChecked ->
                 Log.e("leaveApproveManagerAdapter",isChecked.toString())

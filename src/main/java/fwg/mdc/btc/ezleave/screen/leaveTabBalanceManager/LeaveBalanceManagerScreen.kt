@@ -110,9 +110,7 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
 
         if (rootview != null) {
 
-            // enableTool comes from "ENABLETOOL", but setToolbar is passed enableToolbar, which is
-            // never assigned and stays false. So the branch that hides the head name never runs
-            // from this call.
+            // enableTool comes from "ENABLETOOL" and is passed on to setToolbar.
             if (arguments != null) {
                 nameHeader = null
                 userid = arguments?.getString("USER_ID")
@@ -122,7 +120,7 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
 
             initInstance(rootview)
 
-            this.setToolbar(rootview, enableToolbar)
+            this.setToolbar(rootview, enableTool!!)
 
         }
         return rootview
@@ -470,7 +468,7 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
 
                                 // The adapter must implement StickyHeaderAdapter, or this cast
                                 // throws.
-                                decor = StickyHeaderDecoration(adapter as StickyHeaderAdapter)
+                                decor = StickyHeaderDecoration(adapter as StickyHeaderAdapter<*>)
                                 // The decoration at index 0 is removed before a new one is added,
                                 // so reloads don't stack header decorations. This assumes the
                                 // sticky decoration is the only one on the list.

@@ -132,7 +132,7 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
                     } else if (tabId == R.id.tab_checklist_active) {
                         fragment = LeaveBalanceApproveManagerScreen.newInstance("nameHeader!!",
                             userid!!).apply {
-                            setCheckNumber {
+                            checkNumber = {
                             }
                         }
                         loadFragment(fragment)

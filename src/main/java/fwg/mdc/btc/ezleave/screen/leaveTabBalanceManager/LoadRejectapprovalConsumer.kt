@@ -46,7 +46,7 @@ internal class LoadRejectapprovalConsumer(
                 if(!isBatch)
                 {
                     builder.setTitle("สำเร็จ")
-                    builder.setSubtitle(getRequestMessage(screen.context!!,resdescription))
+                    builder.setSubtitle(screen.context!!.getRequestMessage(resdescription))
                     builder.setBoldPositiveLabel(true)
                     builder.setCancelable(false)
                     builder.setPositiveListener("ยืนยัน") { dialog ->
@@ -68,7 +68,7 @@ internal class LoadRejectapprovalConsumer(
                     if(screen.listteamItemDataConvet.size <= screen.checkList)
                     {
                         builder.setTitle("สำเร็จ")
-                        builder.setSubtitle(getRequestMessage(screen.context!!, resdescription))
+                        builder.setSubtitle(screen.context!!.getRequestMessage(resdescription))
                         builder.setBoldPositiveLabel(true)
                         builder.setCancelable(false)
                         builder.setPositiveListener("ยืนยัน") { dialog ->

@@ -82,9 +82,9 @@ internal class LoadSubmitapprovalALLConsumer(
                     if (getLanguage().equals("th") || getLanguage().equals("TH"))
                     {
                         // errordesc comes from the head and must be non-null here.
-                        builder.setSubtitle(getRequestMessage(screen.context!!, screen.errordesc!!))
+                        builder.setSubtitle(screen.context!!.getRequestMessage(screen.errordesc!!))
                     }else{
-                        builder.setSubtitle(getRequestMessage(screen.context!!, screen.errordesc!!))
+                        builder.setSubtitle(screen.context!!.getRequestMessage(screen.errordesc!!))
                     }
                     builder.setBoldPositiveLabel(true)
                     builder.setCancelable(false)
