@@ -98,8 +98,8 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
     private var btnCancel: Button? = null
     private var alldaySwitch: Switch? = null
     private var leaveReason: Editable? = null
-    private var layoutSalarySecondHalf: RelativeLayout? = null
-    private var layoutSalaryhFirstHalf: RelativeLayout? = null
+    var layoutSalarySecondHalf: RelativeLayout? = null
+    var layoutSalaryhFirstHalf: RelativeLayout? = null
     private var imgLeavePhoto: ImageButton? = null
     private var user_id: String? = null
     private var absenceid: String? = null
@@ -118,11 +118,11 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
     private var pathfile: File? = null
     var bitmap: Bitmap? = null
     private var byteArrayConvet: ByteArray? = null
-    private var rescode: String? = null
-    private var resdescription: String? = null
-    private var errorflag: String? = null
-    private var errorcode: String? = null
-    private var errordesc: String? = null
+    var rescode: String? = null
+    var resdescription: String? = null
+    var errorflag: String? = null
+    var errorcode: String? = null
+    var errordesc: String? = null
     private var halfperiod: String? = null
     private var halfdayflag: String? = null
     private var starttime: String? = null
@@ -307,7 +307,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                 })
     }
 
-    private var alldayCheck: Boolean? = true
+    var alldayCheck: Boolean? = true
     private fun loadSubmitabsence(site: String, userid: String, language: String, absenceid: String, yearly: String, alldayflag: String,
                                   startdate: String, enddate: String, reasonid: String, remarks: String, halfdayflag: String?, halfperiod: String?, starttime: String?, endtime: String?) {
         val MEDIA_TYPE_IMAGE = MediaType.parse("image/jpeg")

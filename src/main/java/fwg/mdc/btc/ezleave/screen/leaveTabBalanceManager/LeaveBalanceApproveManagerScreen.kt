@@ -69,12 +69,12 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     private var btnSubmits: RoundButton? = null
     private var listapprovalItem: ArrayList<ListapprovalItem> = arrayListOf()
     private var decor: StickyHeaderDecoration? = null
-    private var checkList: Int = 0
+    var checkList: Int = 0
     private var dataConvet: String? = null
     private var empNameHead: String? = null
-    private var listteamItem: ArrayList<ListteamItemData> = arrayListOf()
+    var listteamItem: ArrayList<ListteamItemData> = arrayListOf()
     private var toolbarTitle: TextView? = null
-    private var listteamItemDataConvet: ArrayList<ListteamItemData> = arrayListOf()
+    var listteamItemDataConvet: ArrayList<ListteamItemData> = arrayListOf()
     private var listApproveListAll: ArrayList<ApproveListAll> = arrayListOf()
     /**
      * context is read while the fragment is being constructed, so this field starts out null until
@@ -84,7 +84,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     private var position: Int? = null
     private var linearLayoutManager: LinearLayoutManager? = null
     private var txtHeadName: TextView? = null
-    private var userid: String? = null
+    var userid: String? = null
     // for dialog
     var errorflag: String? = null
     var errorcode: String? = null
@@ -94,7 +94,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     // connect network
     val client by lazy { RetrofitBuilder.create(context!!, "https://api.leaveapp.example/") }
     lateinit var disposable: Disposable
-    private var leaveApproveManagerAdapter: LeaveApproveManagerAdapter? = null
+    var leaveApproveManagerAdapter: LeaveApproveManagerAdapter? = null
 
     /**
      * สร้างฟังชั่นท์เป็น interface เพือเอาไป implement ที่ parent

@@ -8,11 +8,11 @@ import com.gdacciaro.iOSDialog.iOSDialogClickListener
  * approver must be non-null.
  */
 internal class LoadSubmitapprovalClickListener(
-        private val consumer: LoadSubmitapprovalConsumer) : iOSDialogClickListener {
+        private val consumer: SubmitApprovalConsumer) : iOSDialogClickListener {
     override fun onClick(dialog: iOSDialog) {
-        consumer.screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
-        consumer.screen.listteamItem.clear()
-        consumer.screen.loadApprovallistData(consumer.approver!!)
+        consumer.owner.leaveApproveManagerAdapter!!.notifyDataSetChanged()
+        consumer.owner.listteamItem.clear()
+        consumer.owner.loadApprovallistData(consumer.approver!!)
         dialog.dismiss()
     }
 }

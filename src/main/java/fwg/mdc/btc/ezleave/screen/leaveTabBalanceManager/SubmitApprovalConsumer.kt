@@ -22,7 +22,7 @@ import retrofit2.Response
  * Handles one submit response; b true means one call in a batch, where only the last answer shows
  * the dialog.
  */
-class SubmitApprovalConsumer(private val owner: LeaveBalanceApproveManagerScreen, val b: Boolean, val approver: String?) :
+class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b: Boolean, val approver: String?) :
         Consumer<Response<JsonObject>> {
 
     override fun accept(result: Response<JsonObject>) {
