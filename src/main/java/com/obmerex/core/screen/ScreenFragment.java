@@ -83,6 +83,18 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
         _CurrentView = currentView;
     }
 
+    /**
+     * The fragment's view, as getView() gives it; throws IllegalStateException when there is none
+     * (before onCreateView, after onDestroyView, or when onCreateView returned null).
+     */
+    public View requireView()
+    {
+        View view = getView();
+        if (view == null)
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        return view;
+    }
+
     public int getLayoutId()
     {
         return _layoutID;
