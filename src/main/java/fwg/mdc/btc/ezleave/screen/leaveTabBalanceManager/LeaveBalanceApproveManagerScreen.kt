@@ -187,7 +187,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         // up.
         listapprovalItem.clear()
         listteamItem.clear()
-        disposable = client.getapprovallist(userid, getLanguage(), context!!.TimeYears()).subscribeOn(Schedulers.io())
+        disposable = client.getapprovallist(userid, getLanguage(), TimeYears(context!!)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ResponseApprovallist> { approvallist ->
                     view!!.progressActivity.showContent()
