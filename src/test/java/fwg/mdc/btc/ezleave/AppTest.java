@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import fwg.mdc.btc.ezleave.stubs.server.HrServer;
@@ -40,6 +41,20 @@ public abstract class AppTest {
 
     protected MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Logs in from the launcher as a new user would, and waits for the balance screen. */
+    protected MainActivity loginAs(String user, String password) {
+        MainActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.edtUser)).setText(user);
+        ((EditText) activity.findViewById(R.id.edtPass)).setText(password);
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> activity.findViewById(R.id.list) != null && activity.findViewById(R.id.list).isShown());
+        return activity;
+    }
+
+    protected static List<String> screenTexts(MainActivity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /** Lets the main looper run until the condition holds (the server's answers arrive on other threads). */
