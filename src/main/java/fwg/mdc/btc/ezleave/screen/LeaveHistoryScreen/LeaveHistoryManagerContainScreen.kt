@@ -406,7 +406,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                             val model = root.optString("model")
                             val method = root.optString("method")
                             errorflag = root.optString("errorflag")
-                            errordesc = root.optString("errordesc")
+                            val errordesc = root.optString("errordesc")
                             errorcode = root.optString("errorcode")
 
                             // getString throws when "body" is missing, so this null check never
