@@ -1,0 +1,222 @@
+package fwg.mdc.btc.ezleave;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import fwg.mdc.btc.ezleave.stubs.server.Request;
+
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HistoryTest extends AppTest {
+    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final String YEAR = String.valueOf(LocalDate.now().getYear());
+    private static final LocalDate MONDAY = LocalDate.now().withDayOfYear(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY));
+
+    @Test
+    public void historyListsRequestsCancelsOneAndSearchesByTypeAndYear() throws Exception {
+        submit("AL", MONDAY);
+        submit("PL", MONDAY.plusDays(1));
+        MainActivity activity = openHistory();
+        assertEquals("All(2)", filterText(activity));
+        List<String> texts = visibleTexts(top(activity));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("01/01/" + YEAR, "31/12/" + YEAR, "Annual leave",
+            MONDAY.format(DMY), "Personal leave", MONDAY.plusDays(1).format(DMY), "1 day")));
+
+        tapTab(activity, R.id.navigation_leave_wait);
+        assertEquals("Waiting(2)", filterText(activity));
+        cancelRow(activity, 0);
+        assertEquals(Arrays.asList("Cancel this leave?", "Annual leave\n" + MONDAY.format(DMY) + "\t-" + MONDAY.format(DMY),
+            "Cancel", "OK"), dialogTexts());
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("Leave request cancelled"));
+        tap(dialogView(), "OK");
+        waitUntil(() -> filterText(activity).equals("Waiting(1)"));
+        assertEquals("CN", server.requests().get(0).status);
+        texts = visibleTexts(top(activity));
+        assertTrue(texts.toString(), texts.contains("Personal leave") && !texts.contains("Annual leave"));
+        tapTab(activity, R.id.navigation_leave_reject);
+        assertEquals("Rejected(1)", filterText(activity));
+        tapTab(activity, R.id.navigation_leave_approve);
+        assertEquals("Approved", filterText(activity));
+        assertTrue(visibleTexts(top(activity)).contains("No data found"));
+
+        top(activity).findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> top(activity).findViewById(R.id.tv_type_leave_dialog) != null);
+        pick(activity, R.id.tv_type_leave_dialog, "Personal leave");
+        pick(activity, R.id.tv_year_dialog, YEAR);
+        top(activity).findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> filterText(activity).equals("All(1)"));
+        texts = visibleTexts(top(activity));
+        assertTrue(texts.toString(), texts.contains("Personal leave") && !texts.contains("Annual leave"));
+    }
+
+    @Test
+    public void searchAsksForAYearThenForAType() {
+        MainActivity activity = openHistory();
+        top(activity).findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> top(activity).findViewById(R.id.tv_type_leave_dialog) != null);
+        top(activity).findViewById(R.id.btn_search).performClick();
+        assertTrue(dialogTexts().contains("Please select a year."));
+        dialogView().findViewById(R.id.btnOk).performClick();
+        pick(activity, R.id.tv_year_dialog, YEAR);
+        top(activity).findViewById(R.id.btn_search).performClick();
+        assertTrue(dialogTexts().contains("Please select a leave type."));
+        assertTrue(top(activity).findViewById(R.id.tv_type_leave_dialog).isShown());
+    }
+
+    @Test
+    public void cancelRefusedByTheServerShowsItsReason() throws Exception {
+        submit("AL", MONDAY);
+        MainActivity activity = openHistory();
+        tapTab(activity, R.id.navigation_leave_wait);
+        // Meanwhile the request is cancelled elsewhere, so the row the user sees is stale.
+        send("ezmobile/rest/handler/ez006/cancelabsence?userid=E001&language=EN&absenceid=AL&yearly=" + YEAR
+            + "&absencedate=" + MONDAY.format(DMY), null, null);
+        cancelRow(activity, 0);
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("This request cannot be cancelled: it is cancelled (CN)"));
+        dialogView().findViewById(R.id.btnOk).performClick();
+        assertEquals("Waiting(1)", filterText(activity));
+        assertEquals("CN", server.requests().get(0).status);
+    }
+
+    @Test
+    public void deniedRowShowsTheNoticeAndApprovedRowAsksForCancellation() throws Exception {
+        submit("AL", MONDAY);
+        submit("PL", MONDAY.plusDays(1));
+        List<Request> stored = server.requests();
+        send("ezmobile/rest/handler/ez008/submitapproveall", "application/x-www-form-urlencoded",
+            "approver=M001&approvelist=" + URLEncoder.encode("[" + decision(stored.get(0), "AP") + ","
+                + decision(stored.get(1), "DN") + "]", "UTF-8"));
+        MainActivity activity = openHistory();
+        cancelRow(activity, 1);
+        assertEquals(Arrays.asList("สำเร็จ", "ไม่สามารถยกเลิกได้ เนื่องจากคุณปฎิเสธ", "OK"), dialogTexts());
+        tap(dialogView(), "OK");
+        assertEquals("DN", server.requests().get(1).status);
+
+        tapTab(activity, R.id.navigation_leave_approve);
+        assertEquals("Approved(1)", filterText(activity));
+        cancelRow(activity, 0);
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("Cancellation sent for approval"));
+        tap(dialogView(), "OK");
+        waitUntil(() -> filterText(activity).equals("Approved"));
+        assertTrue(visibleTexts(top(activity)).contains("No data found"));
+        assertEquals("WC", server.requests().get(0).status);
+    }
+
+    private static String decision(Request r, String flag) {
+        return "{\"userid\":\"E001\",\"absenceid\":\"" + r.absenceid + "\",\"approveid\":\"" + r.id
+            + "\",\"approvalflag\":\"" + flag + "\"}";
+    }
+
+    private MainActivity openHistory() {
+        MainActivity activity = loginAs("E001", "e001pass");
+        activity.findViewById(R.id.btn_leave_history).performClick();
+        waitUntil(() -> top(activity).findViewById(R.id.rc_notification_screen) != null);
+        return activity;
+    }
+
+    /** Stores a full-day request of E001 on one day through the server's own submit endpoint. */
+    private void submit(String type, LocalDate day) throws Exception {
+        StringBuilder body = new StringBuilder();
+        String[] parts = {"site", "", "userid", "E001", "language", "EN", "absenceid", type, "yearly", YEAR,
+            "alldayflag", "Y", "startdate", day.format(DMY), "enddate", day.format(DMY), "reasonid", "", "remarks", "",
+            "halfdayflag", "N", "halfperiod", "N", "starttime", "", "endtime", ""};
+        for (int i = 0; i < parts.length; i += 2) {
+            body.append("--b\r\nContent-Disposition: form-data; name=\"").append(parts[i]).append("\"\r\n\r\n")
+                .append(parts[i + 1]).append("\r\n");
+        }
+        send("ezmobile/rest/upload/ez006/submitabsence", "multipart/form-data; boundary=b", body + "--b--\r\n");
+    }
+
+    /** Calls the server directly (a GET when there is no body), as another client would. */
+    private void send(String path, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"errorcode\":\"0\""));
+    }
+
+    /** The view of the screen on top (the last fragment added to the activity). */
+    private static View top(MainActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
+    private static String filterText(MainActivity activity) {
+        TextView filter = top(activity).findViewById(R.id.tv_filter_leave_type);
+        return filter == null ? "" : filter.getText().toString();
+    }
+
+    private void tapTab(MainActivity activity, int tab) {
+        top(activity).findViewById(tab).performClick();
+        waitUntil(() -> true);
+    }
+
+    /** Opens a picker of the search screen and taps one of its rows. */
+    private void pick(MainActivity activity, int picker, String row) {
+        top(activity).findViewById(picker).performClick();
+        waitUntil(() -> shownDialog() != null && find(dialogView(), row) != null);
+        tap(dialogView(), row);
+    }
+
+    private static View dialogView() {
+        return shownDialog().getWindow().getDecorView();
+    }
+
+    /** Swipes a history row open and taps its cancel button. */
+    private void cancelRow(MainActivity activity, int row) {
+        RecyclerView list = top(activity).findViewById(R.id.container).findViewById(R.id.rc_notification_screen);
+        SwipeLayout swipe = (SwipeLayout) list.getLayoutManager().findViewByPosition(row);
+        swipe.open(false);
+        swipe.findViewById(R.id.delete_btn).performClick();
+        waitUntil(() -> shownDialog() != null);
+    }
+
+    /** Taps the clickable view that holds the given text, as a user's tap on it would. */
+    private void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
