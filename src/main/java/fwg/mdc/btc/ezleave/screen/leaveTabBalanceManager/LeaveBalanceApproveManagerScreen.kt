@@ -466,7 +466,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
             }
             R.id.btn_reject -> run {
                 val rDialog = iOSDialogBuilder(context)
-                        .setTitle(resources.getString(R.string.dialog_leave_confirm_approval))
+                        .setTitle(resources.getString(R.string.dialog_leave_confirm_reject))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
                         .setPositiveListener(resources.getString(R.string.btn_ok), iOSDialogClickListener { dialog ->
@@ -551,8 +551,11 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
         // The touch listener only claims touches that land on no child view, which is the area
         // drawn by the sticky header. onTouchEvent then opens the screen for the header that was
-        // tapped.
-        return rv.findChildViewUnder(event.x, event.y) == null
+        // tapped. A tap with no move between down and up reaches this listener only here (the
+        // RecyclerView asks it to intercept the up and does not pass the up on), so it is handed on.
+        val onHeader = rv.findChildViewUnder(event.x, event.y) == null
+        if (onHeader) onTouchEvent(rv, event)
+        return onHeader
     }
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
