@@ -226,9 +226,7 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
         for (model in models) {
             val text = model.empname!!.toLowerCase()
             val text1 =  model.userid
-            // The name is compared case-insensitively, but userid is not lowercased. For example,
-            // "Som" becomes "som", which matches the name "Somchai" but not a userid "SOM01".
-            if (text.contains(lowerCaseQuery) || text1!!.contains(lowerCaseQuery)){
+            if (text.contains(lowerCaseQuery) || text1!!.toLowerCase().contains(lowerCaseQuery)){
                 filteredModelList.add(model)
             }
         }
