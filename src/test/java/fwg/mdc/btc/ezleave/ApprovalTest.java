@@ -3,12 +3,11 @@ package fwg.mdc.btc.ezleave;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,18 +20,7 @@ import fwg.mdc.btc.ezleave.stubs.server.Request;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.DayOfWeek;
-import java.time.Duration;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,18 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** On a tall screen, so that every row of the approval list is laid out. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class ApprovalTest extends AppTest {
-    /** The first Monday of January of the current year: a working day whatever day the tests run. */
-    private static final LocalDate MONDAY = LocalDate.now().withDayOfYear(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY));
-
     @Test
     public void managerApprovesAndRejectsTheTeamsRequestsAndSearchesTheTeam() {
-        String al = submit("E001", "AL", MONDAY);
-        String pl = submit("E001", "PL", MONDAY.plusDays(1));
-        String suda = submit("E002", "AL", MONDAY);
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String pl = submit("E001", "PL", MONDAY.plusDays(1), MONDAY.plusDays(1), false);
         MainActivity activity = loginAs("M001", "m001pass");
-        waitUntil(() -> visibleTexts(activity.findViewById(R.id.tab_checklist_active)).contains("3"));
+        waitUntil(() -> visibleTexts(activity.findViewById(R.id.tab_checklist_active)).contains("2"));
 
         click(activity.findViewById(R.id.tab_checklist_active));
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(2)"));
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
         waitUntil(() -> screenTexts(activity).contains("Leave approvals(3)"));
         assertEquals("Somchai Staff 2", header(row(activity, "Annual leaveP", "Somchai Staff")));
         assertEquals("Suda Staff 1", header(row(activity, "Annual leaveP", "Suda Staff")));
@@ -61,14 +48,14 @@ public class ApprovalTest extends AppTest {
         click(row(activity, "Annual leaveP", "Somchai Staff").findViewById(R.id.bg_leave_list));
         click(shown(activity, R.id.btn_submit));
         assertEquals(Arrays.asList("Approve the selected leave requests?", "Cancel", "OK"), dialogTexts());
-        tapDialog("OK");
+        tap(dialogView(), "OK");
         waitUntil(() -> screenTexts(activity).contains("Leave approvals(2)"));
         assertEquals("AP", status(al));
 
         click(row(activity, "Annual leaveP", "Suda Staff").findViewById(R.id.bg_leave_list));
         click(shown(activity, R.id.btn_reject));
         assertEquals(Arrays.asList("Reject this leave request?", "Cancel", "OK"), dialogTexts());
-        tapDialog("OK");
+        tap(dialogView(), "OK");
         waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
         assertEquals("DN", status(suda));
 
@@ -76,7 +63,7 @@ public class ApprovalTest extends AppTest {
         swipeOpen((SwipeLayout) last.findViewById(R.id.swip_item));
         click(last.findViewById(R.id.bt_not_approve));
         assertEquals(Arrays.asList("Reject this leave request?", "Cancel", "OK"), dialogTexts());
-        tapDialog("OK");
+        tap(dialogView(), "OK");
         waitUntil(() -> screenTexts(activity).contains("No leave request is waiting for approval"));
         assertEquals("DN", status(pl));
 
@@ -92,8 +79,8 @@ public class ApprovalTest extends AppTest {
 
     @Test
     public void tappingAGroupHeaderOpensThatEmployeesBalance() {
-        submit("E001", "AL", MONDAY);
-        submit("E002", "AL", MONDAY);
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        submit("E002", "AL", MONDAY, MONDAY, false);
         MainActivity activity = openApprovals(2);
 
         View row = row(activity, "Suda Staff");
@@ -105,9 +92,9 @@ public class ApprovalTest extends AppTest {
 
     @Test
     public void tickingAllOrSomeRowsShowsTheButtonsAndApprovesOnlyTheTickedOnes() {
-        String al = submit("E001", "AL", MONDAY);
-        String pl = submit("E001", "PL", MONDAY.plusDays(1));
-        String suda = submit("E002", "AL", MONDAY);
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String pl = submit("E001", "PL", MONDAY.plusDays(1), MONDAY.plusDays(1), false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
         MainActivity activity = openApprovals(3);
 
         click(shown(activity, R.id.checkbox_all_teamwork));
@@ -118,7 +105,7 @@ public class ApprovalTest extends AppTest {
         click(shown(activity, R.id.checkbox_all_teamwork));
         click(row(activity, "Suda Staff").findViewById(R.id.bg_leave_list));
         click(shown(activity, R.id.btn_submit));
-        tapDialog("OK");
+        tap(dialogView(), "OK");
         waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
         assertEquals(Arrays.asList("AP", "AP", "WA"), Arrays.asList(status(al), status(pl), status(suda)));
 
@@ -131,7 +118,7 @@ public class ApprovalTest extends AppTest {
 
     @Test
     public void offlineLoadRetriesFromItsDialogAndAFailedSubmitSaysSo() {
-        submit("E001", "AL", MONDAY);
+        submit("E001", "AL", MONDAY, MONDAY, false);
         MainActivity activity = loginAs("M001", "m001pass");
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -139,13 +126,13 @@ public class ApprovalTest extends AppTest {
         click(activity.findViewById(R.id.tab_checklist_active));
         waitUntil(() -> dialogTexts().contains("No internet connection. Please check your network and try again."));
         shadowOf(cm).setActiveNetworkInfo(online);
-        click(find(shownDialog().getWindow().getDecorView(), v -> v.getId() == R.id.btnOk));
+        click(dialogView().findViewById(R.id.btnOk));
         waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
 
         click(row(activity, "Somchai Staff").findViewById(R.id.bg_leave_list));
         server.stop();
         click(shown(activity, R.id.btn_submit));
-        tapDialog("OK");
+        tap(dialogView(), "OK");
         waitUntil(() -> dialogTexts().contains("The approvals could not be sent"));
         assertEquals("Close", dialogTexts().get(dialogTexts().size() - 1));
     }
@@ -173,45 +160,11 @@ public class ApprovalTest extends AppTest {
         return activity;
     }
 
-    /** Taps the view, then lets the screen settle as it would before the user's next tap. */
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** A finger down and up at (x, y) of the view. */
     private static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Sends a one-day request for the user through the server's own endpoint; gives its id. */
-    private String submit(String user, String type, LocalDate day) {
-        String date = day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        String[] fields = {"site", "C01", "userid", user, "language", "EN", "absenceid", type, "yearly",
-                String.valueOf(day.getYear()), "alldayflag", "Y", "startdate", date, "enddate", date, "reasonid", "",
-                "remarks", "", "halfdayflag", "N", "halfperiod", "", "starttime", "", "endtime", ""};
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append("--b\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n")
-                    .append(fields[i + 1]).append("\r\n");
-        }
-        body.append("--b--\r\n");
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "ezmobile/rest/upload/ez006/submitabsence").openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, http.getResponseCode());
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        List<Request> requests = server.requests();
-        return requests.get(requests.size() - 1).id;
     }
 
     private String status(String id) {
@@ -229,32 +182,12 @@ public class ApprovalTest extends AppTest {
                 + ((TextView) header.findViewById(R.id.welfare_history_header_count)).getText();
     }
 
-    /** The shown view with this id. */
-    private static View shown(MainActivity activity, int id) {
-        return find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
-    }
-
     /** The shown approval row holding both texts. */
     private static View row(MainActivity activity, String... texts) {
         View row = find(activity.getWindow().getDecorView(), v -> v.getParent() instanceof RecyclerView && v.isShown()
                 && visibleTexts(v).containsAll(Arrays.asList(texts)));
         assertTrue(Arrays.toString(texts), row != null);
         return row;
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void tapDialog(String label) {
-        click(find(shownDialog().getWindow().getDecorView(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())));
     }
 
     /** Drags the row's surface to the left with the finger, as a user swipes. */

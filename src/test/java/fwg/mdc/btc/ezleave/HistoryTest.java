@@ -3,7 +3,6 @@ package fwg.mdc.btc.ezleave;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -17,10 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,14 +24,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HistoryTest extends AppTest {
-    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final String YEAR = String.valueOf(LocalDate.now().getYear());
-    private static final LocalDate MONDAY = LocalDate.now().withDayOfYear(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY));
 
     @Test
     public void historyListsRequestsCancelsOneAndSearchesByTypeAndYear() throws Exception {
-        submit("AL", MONDAY);
-        submit("PL", MONDAY.plusDays(1));
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        submit("E001", "PL", MONDAY.plusDays(1), MONDAY.plusDays(1), false);
         MainActivity activity = openHistory();
         assertEquals("All(2)", filterText(activity));
         List<String> texts = visibleTexts(top(activity));
@@ -86,7 +80,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void cancelRefusedByTheServerShowsItsReason() throws Exception {
-        submit("AL", MONDAY);
+        submit("E001", "AL", MONDAY, MONDAY, false);
         MainActivity activity = openHistory();
         tapTab(activity, R.id.navigation_leave_wait);
         // Meanwhile the request is cancelled elsewhere, so the row the user sees is stale.
@@ -102,8 +96,8 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void deniedRowShowsTheNoticeAndApprovedRowAsksForCancellation() throws Exception {
-        submit("AL", MONDAY);
-        submit("PL", MONDAY.plusDays(1));
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        submit("E001", "PL", MONDAY.plusDays(1), MONDAY.plusDays(1), false);
         List<Request> stored = server.requests();
         send("ezmobile/rest/handler/ez008/submitapproveall", "application/x-www-form-urlencoded",
             "approver=M001&approvelist=" + URLEncoder.encode("[" + decision(stored.get(0), "AP") + ","
@@ -135,19 +129,6 @@ public class HistoryTest extends AppTest {
         activity.findViewById(R.id.btn_leave_history).performClick();
         waitUntil(() -> top(activity).findViewById(R.id.rc_notification_screen) != null);
         return activity;
-    }
-
-    /** Stores a full-day request of E001 on one day through the server's own submit endpoint. */
-    private void submit(String type, LocalDate day) throws Exception {
-        StringBuilder body = new StringBuilder();
-        String[] parts = {"site", "", "userid", "E001", "language", "EN", "absenceid", type, "yearly", YEAR,
-            "alldayflag", "Y", "startdate", day.format(DMY), "enddate", day.format(DMY), "reasonid", "", "remarks", "",
-            "halfdayflag", "N", "halfperiod", "N", "starttime", "", "endtime", ""};
-        for (int i = 0; i < parts.length; i += 2) {
-            body.append("--b\r\nContent-Disposition: form-data; name=\"").append(parts[i]).append("\"\r\n\r\n")
-                .append(parts[i + 1]).append("\r\n");
-        }
-        send("ezmobile/rest/upload/ez006/submitabsence", "multipart/form-data; boundary=b", body + "--b--\r\n");
     }
 
     /** Calls the server directly (a GET when there is no body), as another client would. */
@@ -183,12 +164,8 @@ public class HistoryTest extends AppTest {
     /** Opens a picker of the search screen and taps one of its rows. */
     private void pick(MainActivity activity, int picker, String row) {
         top(activity).findViewById(picker).performClick();
-        waitUntil(() -> shownDialog() != null && find(dialogView(), row) != null);
+        waitUntil(() -> shownDialog() != null && findText(dialogView(), row) != null);
         tap(dialogView(), row);
-    }
-
-    private static View dialogView() {
-        return shownDialog().getWindow().getDecorView();
     }
 
     /** Swipes a history row open and taps its cancel button. */
@@ -198,25 +175,5 @@ public class HistoryTest extends AppTest {
         swipe.open(false);
         swipe.findViewById(R.id.delete_btn).performClick();
         waitUntil(() -> shownDialog() != null);
-    }
-
-    /** Taps the clickable view that holds the given text, as a user's tap on it would. */
-    private void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        waitUntil(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

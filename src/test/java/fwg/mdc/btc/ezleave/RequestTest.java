@@ -32,10 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RequestTest extends AppTest {
-    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-    /** The first Monday of January of the current year: a working day whatever day the tests run. */
-    private static final LocalDate MONDAY = LocalDate.now().withDayOfYear(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY));
-
     @Test
     public void twoDayRequestIsStoredAsWaitingAndLowersTheHomeBalance() {
         MainActivity activity = loginAs("E001", "e001pass");
@@ -58,9 +51,9 @@ public class RequestTest extends AppTest {
         waitUntil(() -> { // tapped again while the reasons have not arrived yet
             if (activity.getSupportFragmentManager().findFragmentByTag("my_fragment") == null)
                 activity.findViewById(R.id.tv_leave_reason_dialog).performClick();
-            return shownDialog() != null && findText(shownDialog().getWindow().getDecorView(), "Fever") != null;
+            return shownDialog() != null && findText(dialogView(), "Fever") != null;
         });
-        clickRow(findText(shownDialog().getWindow().getDecorView(), "Fever"));
+        tap(dialogView(), "Fever");
         type(activity, R.id.edt_leave_reason, "Flu, doctor's note follows");
         activity.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> dialogTexts().toString().contains("Sick leave " + MONDAY.format(DMY) + " - "
@@ -152,7 +145,7 @@ public class RequestTest extends AppTest {
         activity.findViewById(R.id.title_leave_file_name).performClick();
         waitUntil(() -> activity.findViewById(R.id.imgFullScreen) != null && activity.findViewById(R.id.imgFullScreen).isShown());
         assertTrue(activity.findViewById(R.id.imgFullScreen) instanceof SubsamplingScaleImageView);
-        shownView(activity.getWindow().getDecorView(), R.id.btn_cross).performClick();
+        shown(activity, R.id.btn_cross).performClick();
         waitUntil(() -> activity.findViewById(R.id.btn_confirm) != null && activity.findViewById(R.id.btn_confirm).isShown());
 
         activity.findViewById(R.id.btn_confirm).performClick();
@@ -265,40 +258,5 @@ public class RequestTest extends AppTest {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    /** The shown view with the id (other screens' hidden views may have it too), or null. */
-    private static View shownView(View view, int id) {
-        if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownView(group.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown TextView whose text is exactly the given one, or null. */
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest clickable view around the given one. */
-    private static void clickRow(View view) {
-        View v = view;
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
     }
 }
