@@ -101,7 +101,6 @@ final class HrStore {
         final LocalDate end;
         final boolean halfday;
         final String halfperiod;
-        final String alldayflag;
         final String starttime;
         final String endtime;
         final String reasonid;
@@ -111,7 +110,7 @@ final class HrStore {
         boolean cancelAsked;
 
         Leave(String id, String userid, String absenceid, LocalDate start, LocalDate end, boolean halfday,
-              String halfperiod, String alldayflag, String starttime, String endtime, String reasonid,
+              String halfperiod, String starttime, String endtime, String reasonid,
               String remarks, byte[] attachment) {
             this.id = id;
             this.userid = userid;
@@ -120,7 +119,6 @@ final class HrStore {
             this.end = end;
             this.halfday = halfday;
             this.halfperiod = halfperiod;
-            this.alldayflag = alldayflag;
             this.starttime = starttime;
             this.endtime = endtime;
             this.reasonid = reasonid;
@@ -524,7 +522,7 @@ final class HrStore {
         }
         if (refusal == null) {
             leave = new Leave(String.valueOf(nextId), u.userid, t.absencetypeid, start, end, half,
-                    half ? nz(f.get("halfperiod")) : "N", nz(f.get("alldayflag")), nz(f.get("starttime")),
+                    half ? nz(f.get("halfperiod")) : "N", nz(f.get("starttime")),
                     nz(f.get("endtime")), reasonid, nz(f.get("remarks")),
                     attachment == null || attachment.length == 0 ? null : attachment);
             int entitled = (int) Math.round(t.entitlement * HOURS_PER_DAY);
