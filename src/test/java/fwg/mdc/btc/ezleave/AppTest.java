@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
+
 import fwg.mdc.btc.ezleave.stubs.server.HrServer;
 import fwg.mdc.btc.ezleave.stubs.server.Request;
 
@@ -186,6 +188,18 @@ public abstract class AppTest {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Drags the row's surface to the left with the finger, as a user swipes. */
+    protected static void swipeLeft(SwipeLayout swipe) {
+        long t = SystemClock.uptimeMillis();
+        float y = swipe.getHeight() / 2f;
+        float x = swipe.getWidth() - 10;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, y, 0));
     }
 
     /**

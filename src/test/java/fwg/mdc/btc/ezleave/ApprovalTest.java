@@ -20,7 +20,10 @@ import fwg.mdc.btc.ezleave.stubs.server.Request;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -150,7 +153,148 @@ public class ApprovalTest extends AppTest {
         assertTrue(screenTexts(activity).contains("Suda Staff"));
     }
 
+    @Test
+    public void selectAllAfterARowWasTickedAndUntickedTicksEveryRowAndUntickingItClearsThem() {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+
+        View somchai = row(activity, "Somchai Staff").findViewById(R.id.bg_leave_list);
+        click(somchai);
+        click(somchai);
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        assertTrue(shown(activity, R.id.btn_submit) != null);
+        click(row(activity, "Suda Staff").findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        assertNull(shown(activity, R.id.layout_btn));
+
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("No leave request is waiting for approval"));
+        assertEquals(Arrays.asList("AP", "AP"), Arrays.asList(status(al), status(suda)));
+    }
+
+    @Test
+    public void untickingAndTickingRowsAgainAfterSelectAllApprovesOnlyTheTickedOnes() {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String pl = submit("E001", "PL", MONDAY.plusDays(1), MONDAY.plusDays(1), false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(3);
+
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        click(row(activity, "Annual leaveP", "Somchai Staff").findViewById(R.id.bg_leave_list));
+        click(row(activity, "Personal leaveP").findViewById(R.id.bg_leave_list));
+        click(row(activity, "Annual leaveP", "Somchai Staff").findViewById(R.id.bg_leave_list));
+        click(row(activity, "Suda Staff").findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(2)"));
+        assertEquals(Arrays.asList("AP", "WA", "WA"), Arrays.asList(status(al), status(pl), status(suda)));
+    }
+
+    /** On a phone-sized screen, so that the list scrolls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRowTickedBeforeTheListScrolledOnCanStillBeUnticked() {
+        List<String> ids = submitSickDays(8);
+        MainActivity activity = openApprovals(8);
+        RecyclerView list = (RecyclerView) shown(activity, R.id.list_teamwork);
+        int rows = 0;
+        while (findText(list, day(rows).format(DMY)) != null) rows++;
+        String nextDay = day(rows).format(DMY);
+
+        click(row(activity, day(0).format(DMY)).findViewById(R.id.bg_leave_list));
+        waitUntil(() -> { // the user pulls the list up a little, until the next request shows
+            list.scrollBy(0, 10);
+            return findText(list, nextDay) != null;
+        });
+        click(row(activity, day(0).format(DMY)).findViewById(R.id.bg_leave_list));
+        click(row(activity, day(1).format(DMY)).findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(7)"));
+        assertEquals(Arrays.asList("WA", "AP"), Arrays.asList(status(ids.get(0)), status(ids.get(1))));
+    }
+
+    /** On a phone-sized screen, so that the list scrolls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rowsTickedAtBothEndsOfAScrolledListAreTheOnesApproved() {
+        List<String> ids = submitSickDays(12);
+        MainActivity activity = openApprovals(12);
+        tickFirstAndLast(activity, 0, 11);
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(10)"));
+        assertEquals(Arrays.asList("AP", "WA", "AP"), Arrays.asList(status(ids.get(0)), status(ids.get(1)), status(ids.get(11))));
+
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        click(row(activity, day(1).format(DMY)).findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        tickFirstAndLast(activity, 1, 10);
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(8)"));
+        assertEquals(Arrays.asList("AP", "WA", "AP"), Arrays.asList(status(ids.get(1)), status(ids.get(2)), status(ids.get(10))));
+    }
+
+    @Test
+    public void rejectingASwipedRowAfterCancellingAnotherRejectsOnlyThatRow() {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+
+        View somchai = row(activity, "Somchai Staff");
+        swipeOpen((SwipeLayout) somchai.findViewById(R.id.swip_item));
+        click(somchai.findViewById(R.id.bt_not_approve));
+        tap(dialogView(), "Cancel");
+        View sudaRow = row(activity, "Suda Staff");
+        swipeOpen((SwipeLayout) sudaRow.findViewById(R.id.swip_item));
+        click(sudaRow.findViewById(R.id.bt_not_approve));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+        assertEquals(Arrays.asList("WA", "DN"), Arrays.asList(status(al), status(suda)));
+    }
+
+    @Test
+    public void swipingATickedRowOpenUnticksItSoApprovingLeavesItOut() {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+
+        View somchai = row(activity, "Somchai Staff");
+        click(somchai.findViewById(R.id.bg_leave_list));
+        click(row(activity, "Suda Staff").findViewById(R.id.bg_leave_list));
+        swipeOpen((SwipeLayout) somchai.findViewById(R.id.swip_item));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+        assertEquals(Arrays.asList("WA", "AP"), Arrays.asList(status(al), status(suda)));
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    /** The working day of the i-th sick-leave request of submitSickDays (Monday to Friday of the first weeks). */
+    private static LocalDate day(int i) {
+        return MONDAY.plusDays(i + i / 5 * 2);
+    }
+
+    /** E001 asks for n one-day sick leaves, one per working day; gives their ids in order. */
+    private List<String> submitSickDays(int n) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++) ids.add(submit("E001", "SL", day(i), day(i), false));
+        return ids;
+    }
+
+    /** Scrolls to the end and ticks the last day's row, scrolls back and ticks the first day's row, and approves. */
+    private void tickFirstAndLast(MainActivity activity, int first, int last) {
+        RecyclerView list = (RecyclerView) shown(activity, R.id.list_teamwork);
+        list.scrollBy(0, 10000);
+        waitUntil(() -> findText(list, day(last).format(DMY)) != null);
+        click(row(activity, day(last).format(DMY)).findViewById(R.id.bg_leave_list));
+        list.scrollBy(0, -10000);
+        waitUntil(() -> findText(list, day(first).format(DMY)) != null);
+        click(row(activity, day(first).format(DMY)).findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+    }
 
     /** Logs in as the manager M001 and opens the approvals tab, waiting for its count of requests. */
     private MainActivity openApprovals(int waiting) {
@@ -190,16 +334,9 @@ public class ApprovalTest extends AppTest {
         return row;
     }
 
-    /** Drags the row's surface to the left with the finger, as a user swipes. */
+    /** Swipes the row open with the finger. */
     private void swipeOpen(SwipeLayout swipe) {
-        long t = SystemClock.uptimeMillis();
-        float y = swipe.getHeight() / 2f;
-        float x = swipe.getWidth() - 10;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, y, 0));
+        swipeLeft(swipe);
         waitUntil(() -> swipe.getOpenStatus() == SwipeLayout.Status.Open);
     }
 }

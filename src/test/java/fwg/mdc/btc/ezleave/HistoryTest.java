@@ -119,6 +119,28 @@ public class HistoryTest extends AppTest {
         assertEquals("WC", server.requests().get(0).status);
     }
 
+    @Test
+    public void aTeamMembersHistoryOpenedByTheirManagerCannotBeSwipedToCancel() {
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = loginAs("M001", "m001pass");
+        click(activity.findViewById(R.id.tab_checklist_active));
+        waitUntil(() -> shown(activity, R.id.btn_leave_searching) != null);
+        click(shown(activity, R.id.btn_leave_searching));
+        waitUntil(() -> shown(activity, R.id.re_teamwork) != null);
+        click(shown(activity, R.id.re_teamwork));
+        waitUntil(() -> top(activity).findViewById(R.id.btn_leave_history) != null);
+        click(top(activity).findViewById(R.id.btn_leave_history));
+        waitUntil(() -> top(activity).findViewById(R.id.rc_notification_screen) != null
+            && ((RecyclerView) top(activity).findViewById(R.id.rc_notification_screen)).getChildCount() > 0);
+
+        RecyclerView list = top(activity).findViewById(R.id.container).findViewById(R.id.rc_notification_screen);
+        SwipeLayout swipe = (SwipeLayout) list.getLayoutManager().findViewByPosition(0);
+        swipeLeft(swipe);
+        waitUntil(() -> true);
+        assertEquals(SwipeLayout.Status.Close, swipe.getOpenStatus());
+    }
+
     private static String decision(Request r, String flag) {
         return "{\"userid\":\"E001\",\"absenceid\":\"" + r.absenceid + "\",\"approveid\":\"" + r.id
             + "\",\"approvalflag\":\"" + flag + "\"}";

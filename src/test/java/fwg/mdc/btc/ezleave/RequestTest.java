@@ -23,6 +23,9 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import fwg.mdc.btc.ezleave.stubs.server.Request;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -186,6 +189,18 @@ public class RequestTest extends AppTest {
         byte[] sent = server.requests().get(0).attachment;
         assertNotNull(sent);
         assertEquals("ffd8", String.format("%02x%02x", sent[0], sent[1]));
+    }
+
+    @Test
+    public void turningThePhoneWhileTheDatePickerIsOpenKeepsTheAppRunning() {
+        MainActivity activity = loginAs("E001", "e001pass");
+        openRequest(activity, "Sick leave");
+        openPicker(activity, R.id.date_time_start);
+        activity.recreate();
+        waitUntil(() -> true);
+        MainActivity turned = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        waitUntil(() -> screenTexts(turned).contains("Sick leave"));
+        assertTrue(shownPicker(turned.getSupportFragmentManager()) == null);
     }
 
     // ------------------------------------------------------------------------------- helpers

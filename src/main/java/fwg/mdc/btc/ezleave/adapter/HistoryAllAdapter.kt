@@ -85,7 +85,7 @@ class HistoryAllAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             // Swipe permission is checked again on ACTION_DOWN, before the gesture starts, so it
-            // follows the item's current status at touch time.
+            // follows the item's current status at touch time; enableTool false keeps it off.
             holder.bgLeaveList.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                     when (event?.action) {
@@ -104,7 +104,7 @@ class HistoryAllAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     if (listapprovalItemTwo!!.cancel.equals("1")){
                                         holder.swipeLayout.setRightSwipeEnabled(false)
                                     }else{
-                                        holder.swipeLayout.setRightSwipeEnabled(true)
+                                        holder.swipeLayout.setRightSwipeEnabled(enableTool!!)
                                     }
                                 }
                             }

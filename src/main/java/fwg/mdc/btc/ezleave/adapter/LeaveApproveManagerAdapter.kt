@@ -74,6 +74,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             onclickFlagCheckAll.addAll(arrayListOf(ApproveListCheack(flagCheckAll = false, backgroundResource = "#FFFFFF")))
             Log.e("dataCheck",onclickFlagCheckAll.toString() )
         }
+        addArrayOnclick(false)
     }
 
     //Holder
@@ -110,6 +111,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         val buttonWraper = itemView.findViewById<View>(R.id.button_wraper) as LinearLayout
         val swipeLayout: SwipeLayout = itemView.findViewById(R.id.swip_item)
         val notApprove: TextView = itemView.findViewById(R.id.bt_not_approve)
+        var swipeListener: SwipeLayout.SwipeListener? = null
 
     }
     inner class EmptyHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -146,8 +148,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         Log.e("click setClickAllAdapter",click.toString())
         if(checkClickonPage){
             // Only stays true while no row has been deselected or swiped since the last
-            // select-all. Otherwise the else branch just re-arms the flag and marks onclickFlag
-            // all true without notifying the select listeners or checkButton.
+            // select-all. Otherwise the else branch re-arms the flag and comes back here.
             stateClickCheckClickAll = click!!
             if (checkClickonPage && click!!){
                 checkClickonPage =true
@@ -167,6 +168,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     Log.e("dataCheck",onclickFlagCheckAll.toString() )
                 }
             }
+            addArrayOnclick(click!!)
 
 
             notifyDataSetChanged()
@@ -174,9 +176,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             checkButton!!(click!!)
         }else{
             checkClickonPage =true
-            stateClickCheckClickAll = click!!
-            addArrayOnclick(true)
-            notifyDataSetChanged()
+            setClickAllAdapter(click)
         }
 
     }
@@ -208,9 +208,6 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             val view = LayoutInflater.from(parent.context).inflate(R.layout.list_approve_manager, parent, false)
             holder = MyViewHolder(view)
         }
-        // Resets onclickFlag to all false, one entry per team item, each time a holder is created.
-        // This clears selections made by row clicks on rows already bound.
-        addArrayOnclick(false)
         return holder!!
     }
     /**
@@ -238,8 +235,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             var result = ListteamItemData()
 
             // A new list is made on every bind. As a result, listteamItemData2 only holds the
-            // latest bound row's view of the data, plus whatever notApprove appends before the
-            // next bind.
+            // latest bound row's view of the data, until notApprove puts its own row in its place.
             listteamItemData2= ArrayList()
             listteamItemDataCheck =ArrayList()
             listteamItemDataCheck2 =ArrayList()
@@ -260,9 +256,8 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 onclickFlagClick = ArrayList()
                 val data = listteamItemData[position]
 
-                // onclickFlag decides whether this tap selects or deselects. It must hold an entry
-                // at position, which addArrayOnclick and the constructor path guarantee only while
-                // its size matches listteamItemData.
+                // onclickFlag decides whether this tap selects or deselects. The constructor gives it
+                // one entry per row, and every write replaces the entry at position.
                 if (!onclickFlag[position]) {
 
 
@@ -273,10 +268,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         onclickFlagCheckAll[position].backgroundResource = "#d8f3f3"
                         holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                         imgCheckEnable(holder.imgCheck)
-                        // This is an insert, not a replace. It shifts later flags by one and grows
-                        // onclickFlag past the row count. Later reads at a given position can then
-                        // see a neighbour's flag.
-                        onclickFlag.add(position, true)
+                        onclickFlag[position] = true
                         // Rebuilds the selected set from the flags in index order. For example,
                         // flags [true, false, true] report items 0 and 2.
                         var arrCheack = ArrayList<ListteamItemData>()
@@ -356,7 +348,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         onclickFlagCheckAll[position].backgroundResource = "#FFFFFF"
                         holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                         imgCheckDisable(holder.imgCheck)
-                        onclickFlag.add(position, false)
+                        onclickFlag[position] = false
 
                         var arrCheack = ArrayList<ListteamItemData>()
                         onclickFlagCheckAll.forEachIndexed{index,cheack ->
@@ -428,8 +420,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
                     }
                 }
-                // Passes the raw flag list, which may be longer than the row count after the
-                // add(position, ...) inserts above.
+                // Passes the flag list, one entry per row.
                 leaveApproveManagerScreenListListener!!.checkAdapterSelect(onclickFlag)
 
 
@@ -452,18 +443,16 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                     onclickFlag[position] = true
                 }else{
-                    // Loops over every row's flag but only colours this holder. The icon ends up
-                    // matching the last entry of onclickFlagCheckAll, while the background always
-                    // uses this row's own colour.
+                    // Loops over every row's flag but only this row's entry colours this holder.
                     onclickFlagCheckAll.forEachIndexed{index,cheack ->
                         Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                        if (cheack!!.flagCheckAll==true){
+                        if (index == position && cheack!!.flagCheckAll==true){
                             Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll index ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                             imgCheckEnable(holder.imgCheck)
                             holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                             onclickFlag[position] = true
                             Log.e(" boonlean  stateClickCheckClickAll setBackgroundColor  true", cheack!!.flagCheckAll.toString())
-                        }else{
+                        }else if (index == position){
                             imgCheckDisable(holder.imgCheck)
                             holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                             onclickFlag[position]= false
@@ -477,7 +466,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             }else{
                 onclickFlagCheckAll.forEachIndexed{index,cheack ->
                     Log.e(" boonlean onclickFlagCheckAll ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                    if (cheack!!.flagCheckAll==true){
+                    if (index == position && cheack!!.flagCheckAll==true){
                         Log.e(" boonlean onclickFlagCheckAll index ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                         listteamItemData.forEachIndexed{indexData,data ->
                             if (index == indexData){
@@ -487,7 +476,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                                 Log.e(" boonlean setBackgroundColor  true", cheack!!.flagCheckAll.toString())
                             }
                         }
-                    }else{
+                    }else if (index == position){
                         imgCheckDisable(holder.imgCheck)
                         holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                         onclickFlag[position]= false
@@ -542,15 +531,14 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 holder!!.tvComment.text = "-"
             }
 
-            // add swipe listener
-            holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
-                // Opening the swipe on a selected row drops its highlight and icon. It also ends
-                // the select-all state, but it does not change onclickFlag or onclickFlagCheckAll.
+            // add swipe listener, in place of the one an earlier bind of this holder added
+            holder.swipeLayout.removeSwipeListener(holder.swipeListener)
+            holder.swipeListener = object : SwipeLayout.SwipeListener {
+                // Opening the swipe on a selected row unticks it as a tap does: it drops its
+                // highlight and icon, leaves the reported selection and ends the select-all state.
                 override fun onStartOpen(layout: SwipeLayout) {
                     if(onclickFlag[position]==true){
-                        holder.bgLeaveList.setBackgroundColor(ContextCompat.getColor(mContext, R.color.White))
-                        imgCheckDisable(holder.imgCheck)
-                        checkClickonPage = false
+                        holder.bgLeaveList.performClick()
                     }
                 }
                 override fun onStartClose(layout: SwipeLayout) {
@@ -563,11 +551,12 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 override fun onUpdate(layout: SwipeLayout, leftOffset: Int, topOffset: Int) {
                 }
-            })
+            }
+            holder.swipeLayout.addSwipeListener(holder.swipeListener)
 
 
             // The not-approve button works on a Gson deep copy of the row, made by serialising and
-            // parsing it. Appending the copy to listteamItemData2 therefore cannot alter the
+            // parsing it. Reporting the copy in listteamItemData2 therefore cannot alter the
             // adapter's own item.
             holder.notApprove.setOnClickListener{ view->
                 Log.e("notApprove",position.toString())
@@ -577,7 +566,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
                 holder.bgLeaveList.setBackgroundColor(ContextCompat.getColor(mContext, R.color.Pool_Blue_Dark))
                 imgCheckEnable(holder.imgCheck)
-                onclickFlag.add(position, true)
+                onclickFlag[position] = true
                 var gson = Gson()
                 val json = gson.toJson(data)
                 val type: Type = object : TypeToken<ListteamItemData>() {
@@ -586,10 +575,10 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 result = gson.fromJson(json, type)
                 Log.e(" mockup itemList", result.toString())
                 Log.e(" mockup itemList 2", listteamItemData2.toString())
-                // Because listteamItemData2 is recreated on every bind, only copies added since
-                // this row's last bind are reported. Its size is always at least 1 here, so
-                // checkButton always receives true.
-                listteamItemData2!!.add(result)
+                // Only this row is reported, not what an earlier bind (select-all) or a cancelled
+                // reject left in the list. Its size is always 1 here, so checkButton always
+                // receives true.
+                listteamItemData2 = arrayListOf(result)
 
                 result.component1()
 

@@ -21,6 +21,8 @@ class LeaveHistoryPagerAdapter(fragmentManager: FragmentManager) : FragmentPager
 
     override fun getCount(): Int = mFragmentList.size
 
+    override fun getPageTitle(position: Int): CharSequence = mFragmentTitleList[position]
+
     /**
      * Fragment and title are appended together so both lists keep the same index for each page.
      */

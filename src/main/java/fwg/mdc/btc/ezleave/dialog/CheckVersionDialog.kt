@@ -19,8 +19,6 @@ import com.obmerex.core.system.systemInfo
 
 import fwg.mdc.btc.ezleave.R
 
-import java.util.concurrent.ExecutionException
-
 import org.jsoup.Jsoup
 
 class CheckVersionDialog(private val mContext: Context){
@@ -50,30 +48,25 @@ class CheckVersionDialog(private val mContext: Context){
 
         Log.d("checkVersion", "Current version popup= $strCurrentVersion")
 
-        try {
-            // get() blocks the calling thread until the scrape finishes, up to the 30000 ms
-            // timeout. On either caught exception latestVersion keeps its previous value,
-            // initially "".
-            latestVersion = GetLatestVersion().execute().get()
+        // The scrape runs in the background, up to the 30000 ms timeout, and the result is
+        // compared when it arrives, so the calling thread is not held.
+        GetLatestVersion { result ->
+            latestVersion = result
             Log.d("checkVersion", "Latest version popup= $latestVersion currentVersion $strCurrentVersion")
-        }catch (e : InterruptedException){
-            e.printStackTrace()
-        }catch (e: ExecutionException){
-            e.printStackTrace()
-        }
 
-        // Any difference counts as an update, not only a newer version. The fallback "1" also
-        // differs from a real version name and shows the dialog.
-        if (strCurrentVersion != latestVersion){
-            Log.d("Days: ", "if")
-            checkVersionDialog(latestVersion)
+            // Any difference counts as an update, not only a newer version. A failed check ("")
+            // shows nothing.
+            if (latestVersion != "" && strCurrentVersion != latestVersion){
+                Log.d("Days: ", "if")
+                checkVersionDialog(latestVersion)
 
-        }else if (strCurrentVersion == latestVersion){
-            Log.d("Days: ", "else if")
+            }else if (strCurrentVersion == latestVersion){
+                Log.d("Days: ", "else if")
 
-        }else{
-            Log.d("Days: ", "else")
-        }
+            }else{
+                Log.d("Days: ", "else")
+            }
+        }.execute()
     }
 
     fun checkVersion(): String{
@@ -82,16 +75,12 @@ class CheckVersionDialog(private val mContext: Context){
 
         Log.d("checkVersion", "Current version cehck = $strCurrentVersion")
 
-        try {
-            // Same blocking fetch as the popup path, but here the result is only stored in
-            // latestVersion and the current version is returned.
-            latestVersion = GetLatestVersion().execute().get()
+        // Same background fetch as the popup path, but here the result is only stored in
+        // latestVersion when it arrives, and the current version is returned at once.
+        GetLatestVersion { result ->
+            latestVersion = result
             Log.d("checkVersion", "Latest version cehck= $latestVersion")
-        }catch (e : InterruptedException){
-            e.printStackTrace()
-        }catch (e: ExecutionException){
-            e.printStackTrace()
-        }
+        }.execute()
 
         return strCurrentVersion
     }
@@ -159,7 +148,7 @@ class CheckVersionDialog(private val mContext: Context){
      * Use JSoup to grab the latest version number
      * the "current version" text seems to be unique but this might break if Google change the layout of the page.
      */
-    inner class GetLatestVersion : AsyncTask<String, String, String>() {
+    inner class GetLatestVersion(private val onResult: (String) -> Unit) : AsyncTask<String, String, String>() {
 
         var latestVersion: String? = null
 
@@ -191,19 +180,23 @@ class CheckVersionDialog(private val mContext: Context){
                     }
                 }
 
-                // A null result, or the literal text "null", becomes "1" so callers always receive
-                // a non-null string.
+                // A null result, or the literal text "null", becomes "" (no version found) so
+                // callers always receive a non-null string.
                 if (latestVersion == null || latestVersion == "null") {
-                    latestVersion = "1"
+                    latestVersion = ""
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Network or parse failures also yield "1" instead of propagating.
-                latestVersion = "1"
+                // Network or parse failures also yield "" instead of propagating.
+                latestVersion = ""
             }
 
             return latestVersion
+        }
+
+        override fun onPostExecute(result: String) {
+            onResult(result)
         }
     }
 }

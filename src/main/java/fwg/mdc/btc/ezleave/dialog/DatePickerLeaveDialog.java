@@ -46,10 +46,12 @@ String dateTimeStart;
 Boolean alldayCheck;
 
 /**
- * Also read unboxed in onCreateDialog, onDateSet and the time pickers, so a null value throws
- * there.
+ * Also read unboxed in onCreateDialog, onDateSet and the time pickers; the constructors that take
+ * no isEndDate leave it false.
  */
-Boolean isEndDate; //set false if startDate, true if endDate
+Boolean isEndDate = false; //set false if startDate, true if endDate
+public DatePickerLeaveDialog() {
+}
 @SuppressLint("ValidFragment")
 public DatePickerLeaveDialog(Context context, EditText dateEdt) {
     this.dateEdt = dateEdt;
@@ -90,6 +92,16 @@ public DatePickerLeaveDialog (SimpleListListener.OnStartDateTimeSelectListener o
     }
 Calendar calendarMin;
 Calendar calendarMax;
+@Override
+public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Made again by the system after the screen turned, it has lost its field and listeners:
+    // nothing to open on or write to, so it closes instead of opening.
+    if (dateEdt == null) {
+        setShowsDialog(false);
+        dismiss();
+    }
+}
 @Override
 public Dialog onCreateDialog (Bundle saveInstanceState) {
     // The picker opens on the date shown in dateEdt, falling back to today if it cannot be read.
