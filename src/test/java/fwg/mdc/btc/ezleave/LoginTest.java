@@ -94,6 +94,35 @@ public class LoginTest extends AppTest {
         assertTrue(failedLoginMessage().startsWith("java.net.ConnectException"));
     }
 
+    @Test
+    public void anAnswerAfterElevenSecondsIsWaitedFor() throws Exception {
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            byte[] body = "login service down".getBytes(StandardCharsets.UTF_8);
+            try {
+                Thread.sleep(11000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        slow.start();
+        try {
+            System.setProperty("ezleave.server", "http://127.0.0.1:" + slow.getAddress().getPort() + "/");
+            MainActivity activity = launch();
+            type(activity, "E001", "e001pass");
+            activity.findViewById(R.id.btnLogin).performClick();
+            Thread.sleep(11000);
+            waitUntil(() -> shownDialog() != null);
+            assertEquals("login service down", dialogTexts().get(0));
+        } finally {
+            slow.stop(0);
+        }
+    }
+
     /** Logs in from a fresh launch and gives the text of the dialog that comes instead of home. */
     private String failedLoginMessage() {
         MainActivity activity = launch();

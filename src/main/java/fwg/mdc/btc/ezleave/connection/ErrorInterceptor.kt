@@ -26,14 +26,13 @@ class ErrorInterceptor : Interceptor {
             if (response.code() == 200) {
                 jsonObject.put("code", 200)
                 jsonObject.put("statuscheckname", "OK")
-                jsonObject.put("message", response.body()!!.string())
+                jsonObject.put("message", response.peekBody(java.lang.Long.MAX_VALUE).string())
             } else {
                 jsonObject.put("code", 404)
                 jsonObject.put("statuscheckname", "ERROR")
-                jsonObject.put("message", JSONObject(response.body()!!.string()))
+                jsonObject.put("message", JSONObject(response.peekBody(java.lang.Long.MAX_VALUE).string()))
             }
-            // The body above has been consumed, so the request is sent again
-            return chain.proceed(request)
+            return response
         } catch (e: JSONException) {
             e.printStackTrace()
             return response

@@ -31,8 +31,8 @@ class RetrofitBuilder {
             builder.connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
             builder.addInterceptor(ErrorInterceptor())
-            builder.build()
                 val retrofit = Retrofit.Builder()
+                    .client(builder.build())
                     .baseUrl(System.getProperty("ezleave.server") ?: url)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
@@ -44,7 +44,7 @@ class RetrofitBuilder {
         private fun onOnIntercept(chain: Interceptor.Chain): Response {
             try {
                 Log.e("RETROFIT", "TIMEOUT ...")
-                chain.proceed(chain.request())
+                return chain.proceed(chain.request())
             } catch (it: SocketTimeoutException) {
                 it.printStackTrace()
             }

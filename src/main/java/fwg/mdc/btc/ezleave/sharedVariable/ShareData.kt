@@ -301,7 +301,7 @@ object ShareData {
             editor.putString(jsonContact, _jsonObject.getString("contact").toString())
             // The space between date and time is replaced by "%20", giving the same shape as the
             // default in dataCreateContact, e.g. "20160501%2000:00:00".
-            editor.putString(dateCreateContactTAG, SimpleDateFormat("yyyyMMdd hh:mm:ss").format(Date()).toString().replace(" ".toRegex(), "%20"))
+            editor.putString(dateCreateContactTAG, SimpleDateFormat("yyyyMMdd HH:mm:ss").format(Date()).toString().replace(" ".toRegex(), "%20"))
             editor.commit()
             Log.d("ShareData", "put contact Done")
         } catch (e: JSONException) {

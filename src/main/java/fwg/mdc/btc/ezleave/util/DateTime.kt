@@ -87,6 +87,7 @@ class DateTime : ScreenFragment() {
                     date = simpleDateFormat.parse(dateString)
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    return ""
                 }
 
                 var createDate: String? = ""
@@ -94,8 +95,6 @@ class DateTime : ScreenFragment() {
                     createDate = DateTimeFormat().getStartDate(date)
                 } else {
                     val sdf = SimpleDateFormat("dd MMM yyyy")
-                    // A failed parse leaves date null and this throws; the Thai branch receives
-                    // the null date as it is.
                     val currentDate = Date(date!!.time)
                     createDate = sdf.format(currentDate).toString()
                 }
@@ -127,13 +126,14 @@ class DateTime : ScreenFragment() {
             var diff1: Int
             // When the start month and day are still ahead of today this year, one year is taken
             // back and the months wrap, e.g. start March, now January gives 12 - (2 - 0) = 10
-            // months.
+            // months; in the start's own month, a later start day gives 11 months.
             if (startCal.get(Calendar.MONTH) > currentCal.get(Calendar.MONTH) || startCal.get(Calendar.MONTH) == currentCal.get(
                     Calendar.MONTH
                 ) && startCal.get(Calendar.DATE) > currentCal.get(Calendar.DATE)
             ) {
                 diff--
                 diff1 = 12 - (startCal.get(Calendar.MONTH) - currentCal.get(Calendar.MONTH))
+                if (diff1 == 12) diff1 = 11
                 Log.d("Diff", "start > current  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else if (currentCal.get(Calendar.MONTH) > startCal.get(Calendar.MONTH)) {
                 diff1 = currentCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH)
@@ -238,7 +238,7 @@ class DateTime : ScreenFragment() {
                         } else {
                             yearInt = date[2].toInt() - 43
                         }
-                        output = SimpleDateFormat("ddMMyyyy")
+                        output = SimpleDateFormat("ddMMyy")
                     }
                     val dateStr = date[0] + date[1] + yearInt
                     d = output.parse(dateStr)
@@ -476,10 +476,10 @@ class DateTime : ScreenFragment() {
 
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    return ""
                 }
 
                 val simpleDateFormat = SimpleDateFormat("dd/MMM/yyyy")
-                // If the parse above failed, currentDate is null and formatting it throws.
                 val time = simpleDateFormat.format(currentDate)
 
                 val dateTime = time.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -555,8 +555,7 @@ class DateTime : ScreenFragment() {
 
                 try {
                     val strDate = sdf.format(parseFormat.parse(s))
-                    // Index 1 is the text after the comma, " d/MMM/yyyy", and it is placed before
-                    // the comma in the result.
+                    // Index 1 is the text after the comma, " d/MMM/yyyy"; index 0 is the day name.
                     val dayNameString = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(1)
                     dayName = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(0)
                     val check = arrayOf("อา","จ.","อ","พ","ฤ","ศ","ส")
@@ -565,7 +564,7 @@ class DateTime : ScreenFragment() {
                     val dateNumber = dateTime[0]
                     val monthName = dateTime[1]
                     var yearIndex = (dateTime[2].toInt() + 543)
-                    val strDate2 = dayNameString + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
+                    val strDate2 = dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
                     return strDate2
 
                 } catch (e: ParseException) {
