@@ -87,8 +87,11 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
 
     public void RemoveCurrentFragment() {
         FragmentManager fm = (FragmentManager) getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0)
+        if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
+            // As on back, the screen now on top is made visible again.
+            ShowCurrentFragment();
+        }
     }
 
     public void RemoveAllFragment() {
@@ -107,6 +110,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
             do {
                 fm.popBackStackImmediate();
             } while (--countFragment > 0);
+            ShowCurrentFragment();
         }
     }
 
@@ -220,7 +224,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
             ScreenFragment screenbject = getScreen(targetName);
             if (screenbject != null)
                 screenbject.ReceiveDataFromAnotherFragment(Data);
-            else if(currentScreen != null && currentScreen.getScreenName().equals(targetName))
+            else if(currentScreen != null && targetName != null && targetName.equals(currentScreen.getScreenName()))
                 currentScreen.ReceiveDataFromAnotherFragment(Data);
     }
 
@@ -228,7 +232,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
         ScreenFragment screenbject = getScreen(targetName);
         if (screenbject != null)
             screenbject.ReceiveDataFromAnotherFragment(Data);
-        else if(currentScreen != null && currentScreen.getScreenName().equals(targetName))
+        else if(currentScreen != null && targetName != null && targetName.equals(currentScreen.getScreenName()))
             currentScreen.ReceiveDataFromAnotherFragment(Data);
     }
 
@@ -236,7 +240,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
         ScreenFragment screenbject = getScreen(targetName);
         if (screenbject != null)
             screenbject.ReceiveDataFromAnotherFragment(Data);
-        else if(currentScreen != null && currentScreen.getScreenName().equals(targetName))
+        else if(currentScreen != null && targetName != null && targetName.equals(currentScreen.getScreenName()))
             currentScreen.ReceiveDataFromAnotherFragment(Data);
     }
 
@@ -244,7 +248,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
         ScreenFragment screenbject = getScreen(targetName);
         if (screenbject != null)
             screenbject.ReceiveDataFromAnotherFragment(Data);
-        else if(currentScreen != null && currentScreen.getScreenName().equals(targetName))
+        else if(currentScreen != null && targetName != null && targetName.equals(currentScreen.getScreenName()))
             currentScreen.ReceiveDataFromAnotherFragment(Data);
     }
 
@@ -252,7 +256,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
         ScreenFragment screenbject = getScreen(targetName);
         if (screenbject != null)
             screenbject.ReceiveDataFromAnotherFragment(Data);
-        else if(currentScreen != null && currentScreen.getScreenName().equals(targetName))
+        else if(currentScreen != null && targetName != null && targetName.equals(currentScreen.getScreenName()))
             currentScreen.ReceiveDataFromAnotherFragment(Data);
     }
 
@@ -260,7 +264,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
         ScreenFragment screenbject = getScreen(targetName);
         if(screenbject != null)
             screenbject.ReceiveDataFromAnotherFragment(Data);
-        else if(currentScreen != null && currentScreen.getScreenName().equals(targetName))
+        else if(currentScreen != null && targetName != null && targetName.equals(currentScreen.getScreenName()))
             currentScreen.ReceiveDataFromAnotherFragment(Data);
     }
 

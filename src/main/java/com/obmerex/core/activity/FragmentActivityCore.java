@@ -71,8 +71,11 @@ public class FragmentActivityCore extends FragmentActivity
 
     public void RemoveCurrentFragment() {
         FragmentManager fm = (FragmentManager) getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0)
+        if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
+            // As on back, the screen now on top is made visible again.
+            ShowCurrentFragment();
+        }
     }
 
     public void RemoveAllFragment() {
@@ -108,12 +111,13 @@ public class FragmentActivityCore extends FragmentActivity
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(completeStack - 1);
             Fragment f = fm.findFragmentByTag(entry.getName());
 
-            // Unlike the AppCompat version, currentIntentScreen is not updated here, so after a
-            // pop it still points at the removed screen until the stack empties.
+            // The shown fragment becomes currentIntentScreen, so that after a pop it no longer
+            // points at the removed screen.
             if (f != null && f != currentScreen && f.isHidden()) {
                 FragmentTransaction tran = fm.beginTransaction();
                 tran.show(f);
                 tran.commit();
+                currentIntentScreen = (ScreenFragment) f;
             }
         } else {
             currentIntentScreen = null;

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -53,14 +54,15 @@ public class Http implements Runnable {
     }
 
     /**
-     * Runs the request on the one worker thread that this object keeps; the call returns
+     * Runs the request on a worker thread, one at a time per object; the call returns
      * immediately.
      */
     public void Call_NoWait(String URL) {
         if (URL == null)
             return;
 
-        if (Running == null) {
+        // A finished thread cannot be started again, so each new call gets a new one.
+        if (Running == null || Running.isAlive() == false) {
             Running = new Thread(this);
         }
         // Kiểm tra nếu tiến trình đã được kích hoạt thì không mở thêm
@@ -102,7 +104,8 @@ public class Http implements Runnable {
         con.setRequestMethod(Method == 0 ? "GET" : "POST");
         con.setRequestProperty("charset", "utf-8");
 
-        con.setDoOutput(true);
+        // Only a POST writes a body; output on a GET would turn it into a POST.
+        con.setDoOutput(Method != 0);
         con.setInstanceFollowRedirects(false);
         con.setUseCaches(false);
 
@@ -110,11 +113,11 @@ public class Http implements Runnable {
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (Variable != null && Variable.isEmpty() == false) {
                 StringBuilder Form_Data = new StringBuilder();
-                // Keys and values go in unencoded with a trailing '&', e.g. {a=1} gives "a=1&";
+                // Keys and values are URL-encoded, with a trailing '&', e.g. {a=1 2} gives "a=1+2&";
                 // the pair order follows HashMap.
                 for (String Key : Variable.keySet()) {
                     String Value = Variable.get(Key);
-                    Form_Data.append(Key + "=" + Value + "&");
+                    Form_Data.append(URLEncoder.encode(Key, "UTF-8") + "=" + URLEncoder.encode(Value, "UTF-8") + "&");
                 }
                 // getBytes() uses the platform default charset, and Content-Length is the byte
                 // count, not the char count.
@@ -127,8 +130,8 @@ public class Http implements Runnable {
         con.connect();
 
 
-        // The body is read through Location.openStream(), not through con.
-        BufferedInputStream bis = new BufferedInputStream(Location.openStream());
+        // The answer is read from con, the connection that sent the request.
+        BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
 
         int i = -1;
@@ -147,10 +150,11 @@ public class Http implements Runnable {
     @Override
     public void run() {
         try {
-            // Exceptions are only logged; Result then keeps whatever value it held before.
+            // Exceptions are logged and clear Result, so an earlier call's answer is not reported.
             Result = this.Call(URL);
         } catch (IOException e) {
             e.printStackTrace();
+            Result = null;
         }
         InvokeListener();
     }

@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -56,14 +57,15 @@ public class Https implements Runnable {
     }
 
     /**
-     * Starts the single worker thread stored in Running; nothing happens while it is alive or when
+     * Starts a worker thread and keeps it in Running; nothing happens while it is alive or when
      * URL is null.
      */
     public void Call_NoWait(String URL) {
         if (URL == null)
             return;
 
-        if (Running == null) {
+        // A finished thread cannot be started again, so each new call gets a new one.
+        if (Running == null || Running.isAlive() == false) {
             Running = new Thread(this);
         }
         // Kiểm tra nếu tiến trình đã được kích hoạt thì không mở thêm
@@ -103,7 +105,8 @@ public class Https implements Runnable {
         con.setRequestMethod(Method == 0 ? "GET" : "POST");
         con.setRequestProperty("charset", "utf-8");
 
-        con.setDoOutput(true);
+        // Only a POST writes a body; output on a GET would turn it into a POST.
+        con.setDoOutput(Method != 0);
         con.setInstanceFollowRedirects(false);
         con.setUseCaches(false);
 
@@ -111,11 +114,11 @@ public class Https implements Runnable {
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (Variable != null && Variable.isEmpty() == false) {
                 StringBuilder Form_Data = new StringBuilder();
-                // Pairs are written raw as key=value&, e.g. {a=1,b=2} gives "a=1&b=2&" in HashMap
+                // Pairs are URL-encoded as key=value&, e.g. {a=1,b=&} gives "a=1&b=%26&" in HashMap
                 // order.
                 for (String Key : Variable.keySet()) {
                     String Value = Variable.get(Key);
-                    Form_Data.append(Key + "=" + Value + "&");
+                    Form_Data.append(URLEncoder.encode(Key, "UTF-8") + "=" + URLEncoder.encode(Value, "UTF-8") + "&");
                 }
                 // The default charset decides the bytes, and Content-Length must match this byte
                 // array.
@@ -128,8 +131,8 @@ public class Https implements Runnable {
         con.connect();
 
 
-        // The response bytes come from Location.openStream(), not from con.
-        BufferedInputStream bis = new BufferedInputStream(Location.openStream());
+        // The response bytes come from con, the connection that sent the request.
+        BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
 
         int i = -1;
@@ -150,6 +153,7 @@ public class Https implements Runnable {
             Result = this.Call(URL);
         } catch (IOException e) {
             e.printStackTrace();
+            Result = null;
         }
         InvokeListener();
     }

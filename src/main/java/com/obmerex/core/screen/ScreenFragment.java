@@ -299,8 +299,10 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
     public void UpdateLogic(Runnable task, int timeDelayMillis)
     {
         if (task == null) return;
-        // Unlike the no-delay overload, this one does not check for a missing logic thread.
-        systemInfo.getLogicThread().AddTask(task, timeDelayMillis);
+        LogicThread thread = systemInfo.getLogicThread();
+        // As in the no-delay overload, the task is dropped when no logic thread is available.
+        if (thread != null)
+            thread.AddTask(task, timeDelayMillis);
     }
 
     @Override
@@ -408,6 +410,10 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
         // Resets the configuration-change marker when the view is torn down.
         if (_IsConfigChange)
             _IsConfigChange = false;
+        // The layout listener goes with the view, and UpdateUI queues tasks for the next view.
+        if (_CurrentView != null)
+            _CurrentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        _CurrentView = null;
         super.onDestroyView();
     }
 

@@ -203,9 +203,8 @@ public class Internal<T> extends com.obmerex.core.storage.FileStorage implements
 
     @Override
     public boolean DeleteFile() {
-        // Context.deleteFile only accepts a plain name without separators, so a nested name set
-        // through SetFilename is not handled by this call.
-        return  _Context.deleteFile(Filename);
+        // Deletes the file SetFilename made, so a nested name such as "A/B" works too.
+        return  FileObject.delete();
     }
 
     /**

@@ -18,8 +18,8 @@ public class memInfo {
     }
 
     /**
-     * Returns 0 below API 16. Runtime.freeMemory is in bytes, but the ActivityManager fallback
-     * divides by 1048576, giving megabytes, for example 2147483648 bytes becomes 2048.
+     * Returns 0 below API 16. Both Runtime.freeMemory and the ActivityManager fallback are divided
+     * by 1048576, giving megabytes like getTotalMemory, for example 2147483648 bytes becomes 2048.
      */
     public double getFreeMemory(Context context) {
         double res = 0;
@@ -27,7 +27,7 @@ public class memInfo {
             try {
                 Runtime info = Runtime.getRuntime();
                 if (info != null)
-                    res = info.freeMemory();
+                    res = info.freeMemory() / 1048576.0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

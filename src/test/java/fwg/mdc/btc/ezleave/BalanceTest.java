@@ -1,5 +1,6 @@
 package fwg.mdc.btc.ezleave;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,8 +77,11 @@ public class BalanceTest extends AppTest {
         assertEquals("Unpaid half-day leave", ((TextView) activity.findViewById(R.id.title_leave_type)).getText().toString());
         assertEquals("Unpaid leave", ((TextView) activity.findViewById(R.id.title_salary)).getText().toString());
 
+        WeakReference<Fragment> request = new WeakReference<>(activity.getCurrentIntentScreen());
         activity.onBackPressed();
         waitUntil(() -> activity.findViewById(R.id.list).isShown());
+        // The screen left behind is let go, not kept by the window it was shown in.
+        waitUntil(() -> { System.gc(); return request.get() == null; });
         activity.findViewById(R.id.btn_leave_history).performClick();
         waitUntil(() -> screenTexts(activity).contains(activity.getString(R.string.toolbar_title_leave_history)));
     }
