@@ -15,14 +15,17 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.daimajia.swipe.SwipeLayout;
 
+import fwg.mdc.btc.ezleave.stubs.server.HrServer;
 import fwg.mdc.btc.ezleave.stubs.server.Request;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +138,67 @@ public class ApprovalTest extends AppTest {
         tap(dialogView(), "OK");
         waitUntil(() -> dialogTexts().contains("The approvals could not be sent"));
         assertEquals("Close", dialogTexts().get(dialogTexts().size() - 1));
+    }
+
+    @Test
+    public void theListShowsAgainAfterNothingWaitedAndAfterTheServerWasUnreachable() throws Exception {
+        MainActivity activity = loginAs("M001", "m001pass");
+        click(activity.findViewById(R.id.tab_checklist_active));
+        waitUntil(() -> screenTexts(activity).contains("No leave request is waiting for approval"));
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+        assertFalse(screenTexts(activity).contains("No leave request is waiting for approval"));
+
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
+        waitUntil(() -> screenTexts(activity).contains("Try Again"));
+        server = HrServer.start(port);
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        tap(activity.getWindow().getDecorView(), "Try Again");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+    }
+
+    @Test
+    public void approvalsThatCouldNotBeSentAreNotSentAgainWithTheNextOnes() throws Exception {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+        View somchai = row(activity, "Somchai Staff").findViewById(R.id.bg_leave_list);
+        click(somchai);
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("The approvals could not be sent"));
+        tap(dialogView(), "Close");
+
+        server = HrServer.start(port);
+        assertEquals(Arrays.asList(al, suda), Arrays.asList(submit("E001", "AL", MONDAY, MONDAY, false),
+                submit("E002", "AL", MONDAY, MONDAY, false)));
+        click(somchai);
+        click(row(activity, "Suda Staff").findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+        assertEquals(Arrays.asList("WA", "AP"), Arrays.asList(status(al), status(suda)));
+    }
+
+    @Test
+    public void rejectingARequestCancelledMeanwhileSaysItWasRefused() throws Exception {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+        // Somchai cancels his request from his own phone while the manager's list shows it.
+        new URL(server.url() + "ezmobile/rest/handler/ez006/cancelabsence?userid=E001&absenceid=AL&absencedate="
+                + MONDAY.format(DMY)).openStream().close();
+
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        click(shown(activity, R.id.btn_reject));
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("1 of 2 entries refused"));
+        assertEquals(Arrays.asList("CN", "DN"), Arrays.asList(status(al), status(suda)));
     }
 
     @Test

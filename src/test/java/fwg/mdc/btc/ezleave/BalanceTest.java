@@ -1,5 +1,8 @@
 package fwg.mdc.btc.ezleave;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -7,9 +10,12 @@ import android.widget.TextView;
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
+import fwg.mdc.btc.ezleave.stubs.server.HrServer;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The screen is tall enough for every leave type's row. */
 @Config(qualifiers = "w360dp-h1000dp")
@@ -79,6 +86,27 @@ public class BalanceTest extends AppTest {
         waitUntil(() -> activity.findViewById(R.id.list).isShown());
         activity.findViewById(R.id.btn_leave_history).performClick();
         waitUntil(() -> screenTexts(activity).contains(activity.getString(R.string.toolbar_title_leave_history)));
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkEmptiesTheListAndAnUnreachableServerOffersTryAgain() throws Exception {
+        MainActivity activity = loginAs("E001", "e001pass");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullToRefresh(activity.findViewById(R.id.swipeRefreshLayout));
+        waitUntil(() -> dialogTexts().contains("No internet connection. Please check your network and try again."));
+        shownDialog().cancel();
+        waitUntil(() -> listTexts(activity).isEmpty());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        pullToRefresh(activity.findViewById(R.id.swipeRefreshLayout));
+        waitUntil(() -> screenTexts(activity).contains("Try Again"));
+        server = HrServer.start(port);
+        tap(activity.getWindow().getDecorView(), "Try Again");
+        waitUntil(() -> listTexts(activity).contains("Annual leave"));
     }
 
     /** What the list shows from top to bottom: each group's header above its first row, then the rows' texts. */

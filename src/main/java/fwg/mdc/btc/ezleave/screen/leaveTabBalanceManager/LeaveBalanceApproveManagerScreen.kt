@@ -183,8 +183,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         if (view!!.progressActivity != null)
             view!!.progressActivity.showLoading()
         // The lists are cleared before the request, so the old rows disappear even if the call
-        // then fails. The error consumer only prints the stack trace and leaves the loading view
-        // up.
+        // then fails. The error consumer shows the error view, whose button loads again.
         listapprovalItem.clear()
         listteamItem.clear()
         disposable = client.getapprovallist(userid, getLanguage(), TimeYears(context!!)).subscribeOn(Schedulers.io())
@@ -195,6 +194,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     if (approvallist.head != null) {
                         if (approvallist.head!!.errorcode == "0") {
                             viewHeader!!.visibility = View.VISIBLE
+                            viewNoData!!.visibility = View.GONE
                             // This replaces the list that was cleared above with the response list
                             // itself. The cast assumes Gson produced an ArrayList, and a null body
                             // or listapproval throws at this point.
@@ -263,7 +263,10 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     // always rebuilt from whatever the lists hold. On an error they are still
                     // empty from the clear above.
                     setAdapter(listapprovalItem, listteamItem)
-                }, Consumer<Throwable> { e -> e.printStackTrace() })
+                }, Consumer<Throwable> { e ->
+                    e.printStackTrace()
+                    view!!.progressActivity.showError(R.drawable.ic_cancel_leave, "ไม่สำเร็จ", e.toString(), "Try Again", errorClickListener)
+                })
     }
 
     /**
@@ -294,7 +297,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             .setPositiveListener("ยืนยัน", iOSDialogClickListener { dialog -> dialog.dismiss() })
                             .build()
                     mDialog.show()
-                    Log.e("result getSubmitapproval ERROR", e.message)
+                    Log.e("result getSubmitapproval ERROR", "" + e.message)
                 })
     }
 
@@ -309,7 +312,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     if (bool) loadApprovallistData(approver)
                 }, Consumer<Throwable> { e ->
                     view!!.progressActivity.showContent()
-                    Log.e("result getSubmitReject ERROR", e.message)
+                    Log.e("result getSubmitReject ERROR", "" + e.message)
                 })
     }
 
@@ -331,12 +334,25 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         disposable = client.getSubmitapprovalALL(userid, language, gson.toJson(listApproveListAll)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { result ->
             view!!.progressActivity.showContent()
             Log.e("result getSubmitapprovalALL", result.toString())
-            // The list is replaced only on success. The error path below keeps it, so the next
-            // confirm adds to the entries that were not sent.
+            // The list is replaced after every answer, here and in the error path below, so the
+            // next confirm sends only its own entries.
             this.listApproveListAll = arrayListOf()
             loadApprovallistData(userid)
+            // A head other than "0" means the server refused some entries (or answered no head).
+            val head = result.body()?.getAsJsonObject("head")
+            if (head?.get("errorcode")?.asString != "0") {
+                val mDialog = iOSDialogBuilder(context)
+                        .setTitle(resources.getString(R.string.dialog_leave_request_already))
+                        .setSubtitle(head?.get("errordesc")?.asString ?: result.message())
+                        .setBoldPositiveLabel(true)
+                        .setCancelable(false)
+                        .setPositiveListener(resources.getString(R.string.btn_newpass), iOSDialogClickListener { dialog -> dialog.dismiss() })
+                        .build()
+                mDialog.show()
+            }
         }, Consumer<Throwable> { e ->
             view!!.progressActivity.showContent()
+            this.listApproveListAll = arrayListOf()
             val mDialog = iOSDialogBuilder(context)
                     .setTitle(resources.getString(R.string.dialog_leave_request_already))
                     .setSubtitle(e.message)
@@ -440,10 +456,8 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                         .setCancelable(false)
                         .setPositiveListener(resources.getString(R.string.btn_ok), iOSDialogClickListener { dialog ->
                             view!!.progressActivity.showLoading()
-                            // Each item is inserted at its own index, so when listApproveListAll
-                            // is not empty the new entries go in front of the old ones. The list
-                            // is only reset after a successful bulk call, so after a failed call
-                            // the old entries stay and are sent again.
+                            // Each item is inserted at its own index. The list is reset after
+                            // each bulk call, failed or not, so it is empty here.
                             for ((index,item) in listteamItemDataConvet.withIndex()){
                                 val apprs = ApproveListAll()
                                 apprs.userid = item.userid
@@ -474,7 +488,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             // This is the same build as the approve button, with flag "DN" in
                             // place of "AP". It reads listteamItemDataConvet, which holds the last
                             // selection the adapter reported. If nothing was reported, it is empty
-                            // and only leftover entries are sent.
+                            // and an empty list is sent.
                             for ((index,item) in listteamItemDataConvet.withIndex()){
                                 val apprs = ApproveListAll()
                                 apprs.userid = item.userid
@@ -587,6 +601,11 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                 .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
                 .build()
                 rDialog.show()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (this::disposable.isInitialized) disposable.dispose()
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

@@ -68,6 +68,7 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
     private var nameHeader: String? = null
     private var titleDate: TextView? = null
     private var mRunnable: Runnable? = null
+    private val handler = Handler()
 
     private var listpaidtypeData: String? = null
     private var onProgress: View? = null
@@ -316,6 +317,7 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
         // The list is cleared before each request, so a reload never duplicates rows. Until the
         // response arrives, though, the list stays empty.
         datalistSumpaidtypeItem.clear()
+        adapter?.notifyDataSetChanged()
         disposable = client.geteviewabsencebalance(userid, language, timeYears)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -549,13 +551,20 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
 
                 }, { error ->
                     Log.e("error data", error.toString())
-
+                    requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showError(
+                            R.drawable.ic_cancel_leave, "แจ้งเตือน", error.toString(), "Try Again", errorClickListener)
                 })
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (this::disposable.isInitialized) disposable.dispose()
+        handler.removeCallbacks(mRunnable)
+    }
+
     /**
-     * This is the Try Again action on the 500 error view. It reloads with the same arguments as
-     * loadViewabsencebalanceData().
+     * This is the Try Again action on the 500 and failed-request error views. It reloads with the
+     * same arguments as loadViewabsencebalanceData().
      */
     private val errorClickListener = View.OnClickListener {
 
@@ -570,15 +579,15 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
     private fun setSwipeRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
 
         this@LeaveBalanceManagerScreen.UpdateUI {
-            // The Handler is built inside UpdateUI and is tied to the thread it is created on, so
-            // the runnable runs there one second after a swipe.
-            val handler = Handler()
+            // The Handler is built with the screen, on the main thread, so the runnable runs there
+            // one second after a swipe; leaving the screen drops a refresh that has not run yet.
             swipeRefreshLayout.setOnRefreshListener {
                 // When swipe to refresh.
 
                 mRunnable = Runnable {
 
                     datalistSumpaidtypeItem.clear()
+                    adapter?.notifyDataSetChanged()
                     loadViewabsencebalanceData()
 
 

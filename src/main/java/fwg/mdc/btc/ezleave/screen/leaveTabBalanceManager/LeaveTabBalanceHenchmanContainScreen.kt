@@ -46,6 +46,7 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenFragment(), BottomNavigationV
     internal var tabCall2: TabLayout.Tab? = null
     internal var currentPage: Int = -1
     private var userid: String? = null
+    private var rootView: View? = null
 
     override fun onCreateScreen(savedInstanceState: Bundle?): View? {
         rootView = InflateView(R.layout.screen_leave_balance_henchman_contain)?.apply {
@@ -92,12 +93,6 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenFragment(), BottomNavigationV
     }
 
     companion object {
-        /**
-         * Held in the companion object, so every instance of this class writes to the same
-         * rootView and the last created one wins.
-         */
-        private var rootView: View? = null
-
         fun newInstance(nameHeader: String, userid: String): LeaveTabBalanceHenchmanContainScreen {
             return LeaveTabBalanceHenchmanContainScreen().apply {
                 val bundle = Bundle()

@@ -53,10 +53,9 @@ class LeaveTabBalanceManagerContainScreen : ScreenFragment(), ViewPager.OnPageCh
     internal var tabCall2: TabLayout.Tab? = null
     internal var currentPage: Int = -1
     private var userid: String? = null
+    private var rootView: View? = null
 
     override fun onCreateScreen(savedInstanceState: Bundle?): View? {
-        // rootView is shared across instances through the companion object, as in the henchman
-        // screen.
         rootView = InflateView(R.layout.screen_leave_balance_manager_contain)?.apply {
             if(this@LeaveTabBalanceManagerContainScreen.arguments != null) {
                 val getData = this@LeaveTabBalanceManagerContainScreen.arguments
@@ -156,8 +155,6 @@ class LeaveTabBalanceManagerContainScreen : ScreenFragment(), ViewPager.OnPageCh
     }
 
     companion object {
-        private var rootView: View? = null
-
         fun newInstance(nameHeader: String, userid: String): LeaveTabBalanceManagerContainScreen {
             return LeaveTabBalanceManagerContainScreen().apply {
                 val bundle = Bundle()

@@ -55,14 +55,10 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
     private var toolbarTitle: TextView? = null
     private lateinit var leaveHistoryPagerAdapter: LeaveHistoryPagerAdapter
     private lateinit var leaveBalanceApproveManagerScreen:LeaveBalanceApproveManagerScreen
+    private var rootView: View? = null
 
 
     companion object {
-        /**
-         * This lives in the companion object, so one reference is shared by all instances. Each
-         * onCreateScreen overwrites it.
-         */
-        private var rootView: View? = null
         /**
          * The bundle keys written here must match the keys read in onCreateScreen. The "name"
          * entry is written but never read back in this class.
@@ -200,6 +196,12 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
             })
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (this::disposable.isInitialized) disposable.dispose()
+    }
+
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // currentPage follows the scrolled position, not the settled page. Only positions 0 and 1
         // change the title and icon; others leave them as they were.

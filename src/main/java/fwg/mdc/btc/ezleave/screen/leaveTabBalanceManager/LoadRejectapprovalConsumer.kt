@@ -17,8 +17,8 @@ internal class LoadRejectapprovalConsumer(
         val approver: String?) :
         Consumer<Response<JsonObject>> {
     override fun accept(response: Response<JsonObject>) {
-        // Only a successful HTTP response is parsed; any other status is just logged at the bottom
-        // and the progress layout stays as it was.
+        // Only a successful HTTP response is parsed; any other status clears the progress layout
+        // and shows the failure dialog at the bottom.
         if (response.isSuccessful) {
             screen.view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
             val gson = Gson()
@@ -36,16 +36,15 @@ internal class LoadRejectapprovalConsumer(
             screen.errordesc = objheadJson.optString("errordesc")
             screen.errorcode = objheadJson.optString("errorcode")
             val builder = iOSDialogBuilder(screen.context)
-            // getString never returns null, so this else branch is unreachable; a missing "body"
-            // throws instead.
-            if (jsonObj.getString("body") != null) {
+            // A missing "body" (or one that is not an object) goes to the failure dialog below.
+            if (jsonObj.optJSONObject("body") != null) {
                 val bodyObj = jsonObj.getString("body")
                 val bodyobjJson = JSONObject(bodyObj)
                 val rescode = bodyobjJson.getString("rescode")
                 val resdescription = bodyobjJson.getString("resdescription")
                 if(!isBatch)
                 {
-                    builder.setTitle("สำเร็จ")
+                    builder.setTitle(if (rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                     builder.setSubtitle(screen.context!!.getRequestMessage(resdescription))
                     builder.setBoldPositiveLabel(true)
                     builder.setCancelable(false)
@@ -67,7 +66,7 @@ internal class LoadRejectapprovalConsumer(
                     // rather than being lost.
                     if(screen.listteamItemDataConvet.size <= screen.checkList)
                     {
-                        builder.setTitle("สำเร็จ")
+                        builder.setTitle(if (rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                         builder.setSubtitle(screen.context!!.getRequestMessage(resdescription))
                         builder.setBoldPositiveLabel(true)
                         builder.setCancelable(false)
@@ -97,6 +96,14 @@ internal class LoadRejectapprovalConsumer(
             }
         } else {
             Log.e("result loadSubmitabsence IOException", response.toString())
+            screen.view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+            val builder = iOSDialogBuilder(screen.context)
+            builder.setTitle("ไม่สำเร็จ")
+            builder.setSubtitle(response.message())
+            builder.setBoldPositiveLabel(true)
+            builder.setCancelable(false)
+            builder.setPositiveListener("ยืนยัน") { dialog -> dialog.dismiss() }
+            builder.build().show()
         }
     }
 }

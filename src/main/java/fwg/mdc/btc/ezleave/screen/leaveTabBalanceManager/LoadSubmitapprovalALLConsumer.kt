@@ -57,10 +57,9 @@ internal class LoadSubmitapprovalALLConsumer(
                     val absenceid = jsonbodyObj.getString("absenceid")
                     val userid_ = jsonbodyObj.getString("userid")
                     val approvalflag = jsonbodyObj.getString("approvalflag")
-                    // rescode and resdescription are overwritten each pass, so only the last entry
-                    // decides the outcome; an earlier failure followed by a final "200" counts as
-                    // success.
-                    screen.rescode = jsonbodyObj.getString("rescode")
+                    // The first rescode other than "200" is kept, so one refused entry makes the
+                    // whole batch a failure; resdescription is still the last entry's.
+                    screen.rescode = if (counta > 0 && screen.rescode != "200") screen.rescode else jsonbodyObj.getString("rescode")
                     val approveid = jsonbodyObj.getString("approveid")
                 }
 
@@ -75,7 +74,7 @@ internal class LoadSubmitapprovalALLConsumer(
 
                 } else {
                     val builder = iOSDialogBuilder(screen.context)
-                    Log.e("resdescription", resdescription)
+                    Log.e("resdescription", "" + resdescription)
 
                     // Both branches set the same subtitle, so the language check does not change
                     // the message.

@@ -48,16 +48,15 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
             owner.errorflag = jsonHead?.optString("errorflag")
             owner.errordesc = jsonHead?.optString("errordesc")
             owner.errorcode = jsonHead?.optString("errorcode")
-            // getString never returns null, so a missing body throws here instead of reaching the
-            // failure dialog.
-            if (jsonObjectDetails?.getString("body") != null) {
+            // A missing body (or one that is not an object) goes to the failure dialog.
+            if (jsonObjectDetails?.optJSONObject("body") != null) {
                 val jsonbody = JSONObject(jsonObjectDetails?.getString("body"))
                 owner.rescode = jsonbody?.getString("rescode")
                 owner.resdescription = jsonbody?.getString("resdescription")
                 val builder = iOSDialogBuilder(owner.context)
                 // Single submit shows its result right away and reloads the list on confirm.
                 if (!b) {
-                    builder.setTitle("สำเร็จ")
+                    builder.setTitle(if (owner.rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                     builder.setSubtitle(owner.context!!.getRequestMessage(owner.resdescription!!))
                     builder.setBoldPositiveLabel(true)
                     builder.setCancelable(false)
@@ -79,7 +78,7 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
                     // With 3 selected items, the dialog shows on the third answer (3 <= 3);
                     // earlier answers only count.
                     if(owner.listteamItemDataConvet.size <= owner.checkList){
-                        builder.setTitle("สำเร็จ")
+                        builder.setTitle(if (owner.rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                         builder.setSubtitle(owner.context!!.getRequestMessage(owner.resdescription!!))
                         builder.setBoldPositiveLabel(true)
                         builder.setCancelable(false)
@@ -100,9 +99,8 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
             } else {
                 val builder = iOSDialogBuilder(owner.context)
                 builder.setTitle("ไม่สำเร็จ")
-                // resdescription is whatever the owner last held, since this branch sets no new
-                // value.
-                builder.setSubtitle(owner.resdescription)
+                // With no body the reason is the head's errordesc, read above.
+                builder.setSubtitle(owner.errordesc)
                 builder.setBoldPositiveLabel(true)
                 builder.setCancelable(false)
                 builder.setPositiveListener("ยืนยัน", object : iOSDialogClickListener {
@@ -118,8 +116,15 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
                 builder.build().show()
             }
         } else {
-            // Non-2xx responses are only logged; no dialog is shown and the list is not reloaded.
+            // Non-2xx responses show the failure dialog; the list is not reloaded.
             Log.e("result loadSubmitabsence IOException", "" + result.toString())
+            val builder = iOSDialogBuilder(owner.context)
+            builder.setTitle("ไม่สำเร็จ")
+            builder.setSubtitle(result.message())
+            builder.setBoldPositiveLabel(true)
+            builder.setCancelable(false)
+            builder.setPositiveListener("ยืนยัน", LoadSubmitDismissListener)
+            builder.build().show()
 
         }
     }
