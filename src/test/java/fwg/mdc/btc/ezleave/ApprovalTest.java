@@ -3,6 +3,7 @@ package fwg.mdc.btc.ezleave;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import fwg.mdc.btc.ezleave.stubs.server.Request;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -138,7 +140,7 @@ public class ApprovalTest extends AppTest {
     }
 
     @Test
-    public void teamSearchFindsAMemberByUserId() {
+    public void teamSearchFindsAMemberByUserIdAndKeepsToItWhenRefreshed() {
         MainActivity activity = loginAs("M001", "m001pass");
         click(activity.findViewById(R.id.tab_checklist_active));
         waitUntil(() -> shown(activity, R.id.btn_leave_searching) != null);
@@ -148,6 +150,23 @@ public class ApprovalTest extends AppTest {
         ((EditText) shown(activity, activity.getResources().getIdentifier("android:id/search_src_text", null, null))).setText("E002");
         waitUntil(() -> !screenTexts(activity).contains("Somchai Staff"));
         assertTrue(screenTexts(activity).contains("Suda Staff"));
+
+        RecyclerView list = (RecyclerView) shown(activity, R.id.list_search_teamwork);
+        boolean[] reloaded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the team is asked for 2 s after the pull
+        waitUntil(() -> reloaded[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("Suda Staff"), visibleTexts(list));
+        click(shown(activity, R.id.re_teamwork));
+        waitUntil(() -> shown(activity, R.id.txt_head_name) != null
+                && "Suda Staff".equals(((TextView) shown(activity, R.id.txt_head_name)).getText().toString()));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -6,8 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.obmerex.core.system.systemInfo;
 
 import fwg.mdc.btc.ezleave.stubs.server.Request;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 
@@ -17,6 +20,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,6 +83,30 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    public void searchScreenRebuiltByTheSystemComesBackHome() {
+        MainActivity activity = openHistory();
+        top(activity).findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> top(activity).findViewById(R.id.tv_type_leave_dialog) != null);
+        activity.recreate(); // e.g. the system's language changed
+        waitUntil(() -> systemInfo.getMainActivity() != activity);
+        MainActivity again = (MainActivity) systemInfo.getMainActivity();
+        waitUntil(() -> again.findViewById(R.id.list) != null && again.findViewById(R.id.list).isShown());
+    }
+
+    @Test
+    public void leavingTheHistoryBeforeItArrivesThenOpeningItAgain() {
+        List<Throwable> crashes = new ArrayList<>(); // what RxJava hands on would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MainActivity activity = loginAs("E001", "e001pass");
+        activity.findViewById(R.id.btn_leave_history).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        openHistory(activity);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void cancelRefusedByTheServerShowsItsReason() throws Exception {
         submit("E001", "AL", MONDAY, MONDAY, false);
         MainActivity activity = openHistory();
@@ -125,7 +153,10 @@ public class HistoryTest extends AppTest {
     }
 
     private MainActivity openHistory() {
-        MainActivity activity = loginAs("E001", "e001pass");
+        return openHistory(loginAs("E001", "e001pass"));
+    }
+
+    private MainActivity openHistory(MainActivity activity) {
         activity.findViewById(R.id.btn_leave_history).performClick();
         waitUntil(() -> top(activity).findViewById(R.id.rc_notification_screen) != null);
         return activity;

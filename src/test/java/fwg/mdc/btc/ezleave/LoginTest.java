@@ -5,7 +5,10 @@ import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.obmerex.core.system.systemInfo;
 import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 
@@ -13,7 +16,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +43,23 @@ public class LoginTest extends AppTest {
         type(activity, "M001", "m001pass");
         ((EditText) activity.findViewById(R.id.edtPass)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> isHome(activity));
+    }
+
+    @Test
+    public void screenRebuiltWhileLoggingInThenLoggingInAgainOpensHome() {
+        List<Throwable> crashes = new ArrayList<>(); // what RxJava hands on would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MainActivity activity = launch();
+        type(activity, "E001", "e001pass");
+        activity.findViewById(R.id.btnLogin).performClick();
+        activity.recreate(); // e.g. the system's language changed, before the answer came
+        waitUntil(() -> systemInfo.getMainActivity() != activity);
+        MainActivity again = (MainActivity) systemInfo.getMainActivity();
+        type(again, "E001", "e001pass");
+        again.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> isHome(again));
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package fwg.mdc.btc.ezleave;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,10 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import fwg.mdc.btc.ezleave.stubs.server.Request;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -83,8 +87,11 @@ public class RequestTest extends AppTest {
         activity.findViewById(R.id.switch_btn).performClick();
         assertFalse(activity.findViewById(R.id.date_time_end).isShown());
         assertTrue(activity.findViewById(R.id.radio_salary_second_half).isShown());
-        pickDate(activity, R.id.date_time_start, MONDAY);
         activity.findViewById(R.id.radio_salary_second_half).performClick();
+        activity.findViewById(R.id.switch_btn).performClick(); // all day, then half a day again:
+        activity.findViewById(R.id.switch_btn).performClick(); // the second half stays chosen
+        assertTrue(((RadioButton) activity.findViewById(R.id.radio_salary_second_half)).isChecked());
+        pickDate(activity, R.id.date_time_start, MONDAY);
         activity.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> dialogTexts().toString().contains("(0.5 day) sent for approval"));
 
@@ -131,14 +138,18 @@ public class RequestTest extends AppTest {
         MainActivity activity = loginAs("E001", "e001pass");
         openRequest(activity, "Sick leave");
         pickDate(activity, R.id.date_time_start, MONDAY);
+        pickDate(activity, R.id.date_time_end, MONDAY.plusDays(1));
 
         activity.findViewById(R.id.img_leave_file).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity); // the gallery covers the app, then gives the picture back
         Uri uri = Uri.parse("content://media/external/images/media/leave_note.jpg");
         byte[] jpeg = jpeg();
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        instrumentation.callActivityOnResume(activity);
         waitUntil(() -> activity.findViewById(R.id.title_leave_file_name).isShown());
         assertEquals("leave_note.jpg", text(activity, R.id.title_leave_file_name));
 
@@ -150,7 +161,9 @@ public class RequestTest extends AppTest {
 
         activity.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> dialogTexts().toString().contains("sent for approval"));
-        byte[] sent = server.requests().get(0).attachment;
+        Request r = server.requests().get(0);
+        assertEquals(MONDAY.format(DMY) + " " + MONDAY.plusDays(1).format(DMY), r.startdate + " " + r.enddate);
+        byte[] sent = r.attachment;
         assertNotNull(sent);
         assertEquals("ffd8", String.format("%02x%02x", sent[0], sent[1]));
     }

@@ -58,7 +58,7 @@ import fwg.mdc.btc.ezleave.util.DateTime
 import fwg.mdc.btc.ezleave.util.Imageutils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -78,7 +78,8 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
     private var listabsencereasonItem: ArrayList<ListabsencereasonItem> = ArrayList()
     private var listabsencereasonItemData: ListabsencereasonItem? = null
     private var btnSubmit: Button? = null
-    lateinit var disposable: Disposable
+    // The running requests; they are dropped with the view they would update.
+    val disposable = CompositeDisposable()
     private var radio_salary: RadioButton? = null
     private var radioSalaryFirstHalf: RadioButton? = null
     private var radioSalarySecondHalf: RadioButton? = null
@@ -285,7 +286,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
     private fun loadRequestabsenceData() {
         // user_id and absenceid must have been passed to newInstance. A null value throws here,
         // before any request is sent.
-        disposable = client
+        disposable.add(client
                 .getRequestabsence(user_id!!, language, absenceid!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -304,7 +305,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                 }
                         , {
                     Log.e("result getLoad loadRequestabsenceData ERROR", it.toString())
-                })
+                }))
     }
 
     var alldayCheck: Boolean? = true
@@ -332,9 +333,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
             requestBodyMap["attachfile"] = RequestBody.create(MediaType.parse("*/*"), byteArrayConvet)
         }
 
-        // This reassigns the same field used by loadRequestabsenceData, so only the latest
-        // subscription is kept in disposable.
-        disposable = client
+        disposable.add(client
                 .getSubmitabsence(requestBodyMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -353,7 +352,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                             dialogValidateFail(context!!, resources.getString(R.string.dialog_leave_request), it.toString())
                             Log.e("result getLoad loadSubmitabsence ERROR", it.toString())
                         }
-                )
+                ))
     }
 
     private fun goneButton(_leaveInfo: LeaveInfo) {
@@ -364,9 +363,16 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
         }
     }
 
+    // Today is the default only until dates are set; coming back from the gallery or the camera
+    // keeps them.
     override fun onResume() {
         super.onResume()
-        getStartdateEndDate()
+        if (dStart == null) getStartdateEndDate()
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -461,9 +467,8 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                                 dStart!!, dEnd!!, "", leaveReason.toString(), "N", "N", "N", "N")
                     }
                 } else {
-                    // The non-all-day submit passes the stored half-day fields through, and these
-                    // may still be null if no toggle or radio has set them. Null values reach
-                    // RequestBody.create in loadSubmitabsence.
+                    // The non-all-day submit passes the half-day fields that switching all-day off
+                    // has set.
                     if (listabsencereasonItemData != null && listabsencereasonItemData?.reasonid != null) {
                         loadSubmitabsence(CacheManager.getInstance().get("SITE")!!, user_id!!, language, absenceid!!, TimeYears(context!!), "N",
                                 dStart!!, dEnd!!, listabsencereasonItemData?.reasonid!!, leaveReason.toString(), halfdayflag, halfperiod, starttime, endtime)
@@ -529,7 +534,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                        alldayCheck = false
                        requestType = "N"
                        halfdayflag = "Y"
-                       halfperiod = "B"
+                       halfperiod = if (radioSalarySecondHalf!!.isChecked) "A" else "B"
                        starttime = "N"
                        endtime = "N"
                        val _startFormat = dStart!!.toDate().formatTo("EEE, dd/MMM/yyyy")
@@ -672,7 +677,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                     override fun onPermissionRationaleShouldBeShown(
                             permissions: MutableList<PermissionRequest>,
                             token: PermissionToken) {
-                        val activity = systemInfo.getMainActivity().applicationContext
+                        val activity = systemInfo.getMainActivity()
                         AlertDialog.Builder(activity)
                                 .setTitle("Permissions Error!")
                                 .setMessage("Please allow permissions to take photo with camera")
@@ -839,7 +844,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                 alldayCheck = false
                 requestType = "N"
                 halfdayflag = "Y"
-                halfperiod = "B"
+                halfperiod = if (radioSalarySecondHalf!!.isChecked) "A" else "B"
                 starttime = "N"
                 endtime = "N"
                 val _startFormat = dStart!!.toDate().formatTo("EEE, dd/MMM/yyyy")
@@ -861,6 +866,10 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                 // overwriting the texts set just above.
                 getStartdateEndDate()
             } else {
+                halfdayflag = "Y"
+                halfperiod = if (radioSalarySecondHalf!!.isChecked) "A" else "B"
+                starttime = "N"
+                endtime = "N"
                 titleEndDate!!.visibility = View.VISIBLE
                 edtEnddate!!.visibility = View.VISIBLE
                 layoutSalaryhFirstHalf!!.visibility = View.VISIBLE

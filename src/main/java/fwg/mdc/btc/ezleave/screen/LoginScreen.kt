@@ -41,7 +41,7 @@ import fwg.mdc.btc.ezleave.singleton.CacheManager
 import fwg.mdc.btc.ezleave.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -60,7 +60,8 @@ class LoginScreen : ScreenFragment() {
     private var password: String? = null
     private var starttime: String? = null
     private var endtime: String? = null
-    lateinit var disposable: Disposable
+    // The running requests; they are dropped with the view they would update.
+    val disposable = CompositeDisposable()
     private var rootView: View? = null
     private var tv: TextView?=null
     var count = 0
@@ -105,6 +106,11 @@ class LoginScreen : ScreenFragment() {
     override fun onResume() {
         super.onResume()
         Log.e("onResume", "onResume")
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -187,7 +193,7 @@ class LoginScreen : ScreenFragment() {
             getUser = muser
             getPass = mpass
 
-            disposable =
+            disposable.add(
                 client.getLogin(getUser, getPass, getLanguage())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -283,7 +289,7 @@ class LoginScreen : ScreenFragment() {
                             if (context != null) {
                                 dialogValidateFail(context!!, "", e.toString())
                             }
-                        })
+                        }))
 
         } else {
             if (context != null) {

@@ -26,7 +26,7 @@ import fwg.mdc.btc.ezleave.listener.SimpleListListener
 import fwg.mdc.btc.ezleave.util.BaseParcelable
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
@@ -106,11 +106,16 @@ class LeaveHistoryAllScreen : ScreenFragment() {
     }
 
     val client: ArticlesApiClient by lazy { RetrofitBuilder.create(context!!, "https://api.leaveapp.example/") }
-    lateinit var disposable: Disposable
+    // The running requests; they are dropped with the view they would update.
+    val disposable = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     fun cancelabsence(userid: String,language: String,absenceid:String,absencedate:String,yearly: String) {
-        // Each call replaces disposable without disposing of the previous subscription, so only
-        // the latest request stays referenced.
-        disposable = client.getCancelabsencehistory(userid,language,absenceid,absencedate,yearly).subscribeOn(Schedulers.io())
+        disposable.add(client.getCancelabsencehistory(userid,language,absenceid,absencedate,yearly).subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
@@ -130,10 +135,8 @@ class LeaveHistoryAllScreen : ScreenFragment() {
                     errordesc = jsonObjecthead.optString("errordesc")
                     errorcode = jsonObjecthead.optString("errorcode")
 
-                    // JSONObject.getString throws when "body" is absent instead of returning null,
-                    // so the else branch with errordesc is reached only if that throw is avoided;
-                    // a missing body ends in the error callback instead.
-                    if (jObjError.getString("body") != null) {
+                    // A missing or null "body" shows the head's errordesc.
+                    if (!jObjError.isNull("body")) {
                         val jsonObjectBody = JSONObject(jObjError.getString("body"))
                         rescode = jsonObjectBody.getString("rescode")
                         resdescription = jsonObjectBody.getString("resdescription")
@@ -150,7 +153,8 @@ class LeaveHistoryAllScreen : ScreenFragment() {
                                     // so the cancelled row changes only after the listener reloads
                                     // the history.
                                     rc_History.adapter!!.notifyDataSetChanged()
-                                    onListLoadHistoryListener!!.onListLoadHistoryListener("data")
+                                    (onListLoadHistoryListener ?: parentFragment as SimpleListListener.OnListLoadHistoryListener)
+                                        .onListLoadHistoryListener("data")
                                     it.dismiss()
                                 }
                             ).build().show()
@@ -188,8 +192,8 @@ class LeaveHistoryAllScreen : ScreenFragment() {
                             it.dismiss()
                         }
                     ).build().show()
-                Log.e("result getSubmitapproval ERROR", error.message)
-            })
+                Log.e("result getSubmitapproval ERROR", error.toString())
+            }))
     }
 
     var onListLoadHistoryListener: SimpleListListener.OnListLoadHistoryListener? = null
@@ -207,8 +211,8 @@ class LeaveHistoryAllScreen : ScreenFragment() {
             enableTool: Boolean
         ) = LeaveHistoryAllScreen().apply {
             // The listener is set on the instance, not stored in the arguments, so it is null in a
-            // fragment the system re-creates from its arguments; the dialog callback then throws
-            // on the !! at that call.
+            // fragment the system re-creates from its arguments; the dialog callback then falls
+            // back to the parent screen, which is that listener.
             this.onListLoadHistoryListener = listLoadHistoryListener
             arguments = Bundle().apply {
                 putString("USER_ID", uesr_ID)

@@ -34,7 +34,7 @@ import fwg.mdc.btc.ezleave.singleton.CacheManager
 import fwg.mdc.btc.ezleave.util.DateTime
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Calendar
@@ -110,7 +110,13 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
         loadApiViewabsencehistory(uesr_ID!!, TimeYears(context!!), getLanguage(), "","")
     }
 
-    lateinit var disposable: Disposable
+    // The running requests; they are dropped with the view they would update.
+    val disposable = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
 
     val client: ArticlesApiClient by lazy  {
         RetrofitBuilder
@@ -127,9 +133,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
         _leaveWaitList.clear()
         _leaveRejectList.clear()
         _leaveListAll.clear()
-        // Each call overwrites disposable, so only the most recent subscription is held; earlier
-        // ones keep running to completion.
-        disposable =
+        disposable.add(
             client.getViewabsencehistory(userid, yearly, language, absenceid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,6 +259,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                                 }
                             } else {
                                 requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+                                errordesc = absencehistory.head!!.errordesc
                                 if(context != null) {
                                     dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc!!)
                                 }
@@ -289,7 +294,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                         dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),throwable.toString())
                     }
 
-                )
+                ))
     }
 
     fun setShowHeadNameHistory(nameHeader: String){
@@ -390,7 +395,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
     // Parses the Retrofit body by converting it to a string and re-reading it as JSON. The "head"
     // object gives errorflag, errordesc and errorcode; only errorcode "0" counts as success.
     private fun cancelabsence(uvaluename:String, lanid:String,absenceid:String, absencedate:String, yearly:String, typeHistory:String) {
-        disposable =
+        disposable.add(
             client.getCancelabsencehistory(uvaluename, lanid, absenceid, absencedate, yearly)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -409,10 +414,8 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                             val errordesc = root.optString("errordesc")
                             errorcode = root.optString("errorcode")
 
-                            // getString throws when "body" is missing, so this null check never
-                            // sees a null; absence of body surfaces as an exception in the error
-                            // handler.
-                            if (jsonObject.getString("body") != null) {
+                            // A missing or null "body" shows the head's errordesc.
+                            if (!jsonObject.isNull("body")) {
                                 if (errorcode == "0"){
                                     val json_str2 = jsonObject.getString("body")
                                     val root2 = JSONObject(json_str2)
@@ -456,10 +459,10 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                             .setCancelable(false)
                             .setPositiveListener(resources.getString(R.string.btn_ok)) { dialog -> dialog.dismiss() }
                         dialog.build().show()
-                        Log.e("result getSubmitapproval ERROR", throwable.message)
+                        Log.e("result getSubmitapproval ERROR", throwable.toString())
                     }
 
-                )
+                ))
     }
     // Hands this fragment to the search screen as its callback, so a search result comes back
     // through onListViewabsencehistoryTypeListener.

@@ -34,7 +34,7 @@ import fwg.mdc.btc.ezleave.util.DateTime
 import fwg.mdc.btc.ezleave.util.LeaveUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -48,7 +48,8 @@ import org.json.JSONObject
  */
 class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleListListener.OnSelectListListener, SimpleListListener.OnSelectYearListListener {
     lateinit var rootview: View
-    lateinit var disposable: Disposable
+    // The running requests; they are dropped with the view they would update.
+    val disposable = CompositeDisposable()
     /**
      * Lazy, so the client is only built on first use. That use must come while the fragment is
      * attached, because context!! throws otherwise.
@@ -114,12 +115,17 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
         loadGetabsencetype("TH")
     }
 
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     //get leave type
 
     private fun loadGetabsencetype(language: String) {
         // A "USER_ID" entry must already be in CacheManager, or !! throws before any request is
-        // made. Each call replaces the stored disposable.
-        disposable = client.getViewAbsencetype(CacheManager.getInstance().get("USER_ID")!!, getLanguage())
+        // made.
+        disposable.add(client.getViewAbsencetype(CacheManager.getInstance().get("USER_ID")!!, getLanguage())
 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -148,6 +154,7 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
 
 
                 responseViewAbsenseType.body = gson.fromJson<Body>(bodyJson, dataType)
+                listtypeItemDataArray.clear()
                 // Both body and paidtype must be non-null, or !! throws inside the callback.
                 responseViewAbsenseType.body!!.paidtype!!.forEach { result ->
 
@@ -161,8 +168,7 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
 
                     // Each paid group is flattened into one list, tagged by stickyID: "A" is 1,
                     // "P" is 2 and "U" is 3. Any other paidtype code is skipped. Items are
-                    // appended in response order and the list is never cleared, so a second load
-                    // adds the entries again.
+                    // appended in response order to the list cleared above.
                     if (result.paidtype.equals("A")) {
                         result.listtype!!.forEach { result2 ->
                             Log.e("result absencetype result A", result2!!.absencetype)
@@ -199,8 +205,8 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
                 }
                 responseViewAbsenseType.body?.years!!.listyear!!.forEach { }
             }, { error ->
-                Log.e("result loadGetabsencetype ERROR",error.message)
-            })
+                Log.e("result loadGetabsencetype ERROR",error.toString())
+            }))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -217,6 +223,7 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
         btnSearch = rootview.findViewById(R.id.btn_search) as Button
 
         btn_cross.setOnClickListener(this)
+        btnSearch.setOnClickListener(this)
         leaveType.setOnClickListener(this)
         leaveYear.setOnClickListener(this)
 
@@ -306,6 +313,10 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
 
         isSelectYear = true
         leaveYear.text = listyearItemData.year
-        leaveYear.setTextColor(context!!.resources.getColor(R.color.White, null))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            leaveYear.setTextColor(context!!.resources.getColor(R.color.White, null))
+        } else {
+            leaveYear.setTextColor(context!!.resources.getColor(R.color.White))
+        }
     }
 }

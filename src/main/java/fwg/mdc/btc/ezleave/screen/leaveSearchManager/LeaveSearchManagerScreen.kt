@@ -33,14 +33,14 @@ import fwg.mdc.btc.ezleave.util.BaseParcelable
 import fwg.mdc.btc.ezleave.util.DateTime
 import fwg.mdc.btc.ezleave.util.LeaveUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.json.JSONObject
 
 @SuppressLint("ValidFragment")
 class LeaveSearchManagerScreen @SuppressLint("ValidFragment")
-constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListViewabsencehistoryTypeListener) : ScreenFragment(), View.OnClickListener,
+constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListViewabsencehistoryTypeListener? = null) : ScreenFragment(), View.OnClickListener,
     SimpleListListener.OnSelectListListener,SimpleListListener.OnSelectYearListListener {
 
     lateinit var rootview: View
@@ -102,14 +102,20 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
     }
 
     /**
-     * Assigned on every load. The subscription is not disposed in the code shown here.
+     * The running requests; they are dropped with the view.
      */
-    lateinit var disposable: Disposable
+    val disposable = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     private fun loadGetabsencetype(language: String) {
         // The request is sent with the cached USER_ID and throws if that entry is missing. The
         // response is delivered on the main thread, so the lists it fills are safe to show in
         // dialogs.
-        disposable = this.client.getViewAbsencetype(
+        disposable.add(this.client.getViewAbsencetype(
             CacheManager.getInstance().get("USER_ID")!!,
             getLanguage()
         )
@@ -136,6 +142,8 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
                     val gson = Gson()
                     val type = object : TypeToken<Body>() {}.type
                     responseViewAbsenseType.body = gson.fromJson(bodyJson, type)
+                    listtypeItemDataArray.clear()
+                    listtypeItemYearArray.clear()
 
                     // Leave types are grouped by paid type; stickyID marks the group (A = 1, P = 2, U = 3)
                     for (itemPaidtInfo in responseViewAbsenseType.body!!.paidtype!!) {
@@ -221,9 +229,9 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
 
                 },
                 { error ->
-                    Log.e("result loadGetabsencetype ERROR", error.message)
+                    Log.e("result loadGetabsencetype ERROR", error.toString())
                 }
-            )
+            ))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -306,7 +314,7 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
                         // The screen navigates back before the listener is told about the chosen
                         // type id and year.
                         goback()
-                        listViewabsencehistoryTypeListener.onListViewabsencehistoryTypeListener(
+                        listViewabsencehistoryTypeListener?.onListViewabsencehistoryTypeListener(
                             typeSelect!!,
                             typeYear!!
                         )
@@ -363,9 +371,11 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
         isSelectYear = true
         leaveYear.text = listyearItemData.year
         typeYear = listyearItemData.year
-        // Unlike the type handler, this always calls the theme-taking getColor, which needs API 23
-        // or higher.
-        leaveYear.setTextColor(context!!.resources.getColor(R.color.White, null))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            leaveYear.setTextColor(context!!.resources.getColor(R.color.White, null))
+        } else {
+            leaveYear.setTextColor(context!!.resources.getColor(R.color.White))
+        }
     }
 
 

@@ -32,7 +32,7 @@ import fwg.mdc.btc.ezleave.model.viewteamabsence.ResponseTeamAbsence
 import fwg.mdc.btc.ezleave.screen.leaveTabBalanceManager.LeaveBalanceManagerScreen
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -47,7 +47,8 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
     private var leaveScarchTeamWorkAdapter: LeaveSearchTeamWorkAdapter? = null
     private var txtShowNumApprove: TextView? = null
     private var cross: ImageView? = null
-    lateinit var disposable: Disposable
+    // The running requests; they are dropped with the view they would update.
+    val disposable = CompositeDisposable()
     var listteamItem = java.util.ArrayList<ListteamItem>()
     private var listteamItemChange = java.util.ArrayList<ListteamItem>()
     private var bodyTeamAbsence = BodyTeamAbsence()
@@ -116,9 +117,14 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
         setAdapter()
     }
 
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     internal fun loadViewteamabsence() {
         // userid must be non-null here, or the request throws before anything is sent.
-        disposable = client.getViewteamabsence(this.userid!!, getLanguage())
+        disposable.add(client.getViewteamabsence(this.userid!!, getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result: ResponseTeamAbsence ->
@@ -154,14 +160,16 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
                     val jGsonBody = jsonObj.getString("body")
 
                     // The adapter may still be null if the response arrives before onViewCreated;
-                    // setAdapter then pushes the current listteamItem itself.
-                    leaveScarchTeamWorkAdapter?.updateList(listteamItem)
+                    // setAdapter then pushes the current listteamItem itself. Otherwise the rows
+                    // and the clicks keep to the text already typed in the search field.
+                    listteamItemChange = filter(listteamItem, serchTeamWork!!.query.toString())
+                    leaveScarchTeamWorkAdapter?.updateList(listteamItemChange)
 
 
                 }, { error: Throwable ->
 
-                    Log.e("result getViewteamabsence ERROR", error.message)
-                })
+                    Log.e("result getViewteamabsence ERROR", error.toString())
+                }))
     }
 
     private fun setAdapter() {
