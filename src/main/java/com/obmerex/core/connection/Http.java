@@ -117,7 +117,7 @@ public class Http implements Runnable {
                 // the pair order follows HashMap.
                 for (String Key : Variable.keySet()) {
                     String Value = Variable.get(Key);
-                    Form_Data.append(URLEncoder.encode(Key, "UTF-8") + "=" + URLEncoder.encode(Value, "UTF-8") + "&");
+                    Form_Data.append(URLEncoder.encode(Key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(Value), "UTF-8") + "&");
                 }
                 // getBytes() uses the platform default charset, and Content-Length is the byte
                 // count, not the char count.

@@ -118,7 +118,7 @@ public class Https implements Runnable {
                 // order.
                 for (String Key : Variable.keySet()) {
                     String Value = Variable.get(Key);
-                    Form_Data.append(URLEncoder.encode(Key, "UTF-8") + "=" + URLEncoder.encode(Value, "UTF-8") + "&");
+                    Form_Data.append(URLEncoder.encode(Key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(Value), "UTF-8") + "&");
                 }
                 // The default charset decides the bytes, and Content-Length must match this byte
                 // array.

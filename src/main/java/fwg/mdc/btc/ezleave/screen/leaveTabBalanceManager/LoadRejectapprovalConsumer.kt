@@ -36,8 +36,8 @@ internal class LoadRejectapprovalConsumer(
             screen.errordesc = objheadJson.optString("errordesc")
             screen.errorcode = objheadJson.optString("errorcode")
             val builder = iOSDialogBuilder(screen.context)
-            // A missing "body" (or one that is not an object) goes to the failure dialog below.
-            if (jsonObj.optJSONObject("body") != null) {
+            // A missing or null "body" goes to the failure dialog below.
+            if (!jsonObj.isNull("body")) {
                 val bodyObj = jsonObj.getString("body")
                 val bodyobjJson = JSONObject(bodyObj)
                 val rescode = bodyobjJson.getString("rescode")

@@ -48,8 +48,8 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
             owner.errorflag = jsonHead?.optString("errorflag")
             owner.errordesc = jsonHead?.optString("errordesc")
             owner.errorcode = jsonHead?.optString("errorcode")
-            // A missing body (or one that is not an object) goes to the failure dialog.
-            if (jsonObjectDetails?.optJSONObject("body") != null) {
+            // A missing or null body goes to the failure dialog.
+            if (jsonObjectDetails?.isNull("body") == false) {
                 val jsonbody = JSONObject(jsonObjectDetails?.getString("body"))
                 owner.rescode = jsonbody?.getString("rescode")
                 owner.resdescription = jsonbody?.getString("resdescription")
