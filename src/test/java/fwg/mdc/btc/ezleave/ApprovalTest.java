@@ -3,6 +3,7 @@ package fwg.mdc.btc.ezleave;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -15,17 +16,21 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.daimajia.swipe.SwipeLayout;
 
+import fwg.mdc.btc.ezleave.stubs.server.HrServer;
 import fwg.mdc.btc.ezleave.stubs.server.Request;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,7 +146,68 @@ public class ApprovalTest extends AppTest {
     }
 
     @Test
-    public void teamSearchFindsAMemberByUserId() {
+    public void theListShowsAgainAfterNothingWaitedAndAfterTheServerWasUnreachable() throws Exception {
+        MainActivity activity = loginAs("M001", "m001pass");
+        click(activity.findViewById(R.id.tab_checklist_active));
+        waitUntil(() -> screenTexts(activity).contains("No leave request is waiting for approval"));
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+        assertFalse(screenTexts(activity).contains("No leave request is waiting for approval"));
+
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
+        waitUntil(() -> screenTexts(activity).contains("Try Again"));
+        server = HrServer.start(port);
+        submit("E001", "AL", MONDAY, MONDAY, false);
+        tap(activity.getWindow().getDecorView(), "Try Again");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+    }
+
+    @Test
+    public void approvalsThatCouldNotBeSentAreNotSentAgainWithTheNextOnes() throws Exception {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+        View somchai = row(activity, "Somchai Staff").findViewById(R.id.bg_leave_list);
+        click(somchai);
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("The approvals could not be sent"));
+        tap(dialogView(), "Close");
+
+        server = HrServer.start(port);
+        assertEquals(Arrays.asList(al, suda), Arrays.asList(submit("E001", "AL", MONDAY, MONDAY, false),
+                submit("E002", "AL", MONDAY, MONDAY, false)));
+        click(somchai);
+        click(row(activity, "Suda Staff").findViewById(R.id.bg_leave_list));
+        click(shown(activity, R.id.btn_submit));
+        tap(dialogView(), "OK");
+        waitUntil(() -> screenTexts(activity).contains("Leave approvals(1)"));
+        assertEquals(Arrays.asList("WA", "AP"), Arrays.asList(status(al), status(suda)));
+    }
+
+    @Test
+    public void rejectingARequestCancelledMeanwhileSaysItWasRefused() throws Exception {
+        String al = submit("E001", "AL", MONDAY, MONDAY, false);
+        String suda = submit("E002", "AL", MONDAY, MONDAY, false);
+        MainActivity activity = openApprovals(2);
+        // Somchai cancels his request from his own phone while the manager's list shows it.
+        new URL(server.url() + "ezmobile/rest/handler/ez006/cancelabsence?userid=E001&absenceid=AL&absencedate="
+                + MONDAY.format(DMY)).openStream().close();
+
+        click(shown(activity, R.id.checkbox_all_teamwork));
+        click(shown(activity, R.id.btn_reject));
+        tap(dialogView(), "OK");
+        waitUntil(() -> dialogTexts().contains("1 of 2 entries refused"));
+        assertEquals(Arrays.asList("CN", "DN"), Arrays.asList(status(al), status(suda)));
+    }
+
+    @Test
+    public void teamSearchFindsAMemberByUserIdAndKeepsToItWhenRefreshed() {
         MainActivity activity = loginAs("M001", "m001pass");
         click(activity.findViewById(R.id.tab_checklist_active));
         waitUntil(() -> shown(activity, R.id.btn_leave_searching) != null);
@@ -151,6 +217,23 @@ public class ApprovalTest extends AppTest {
         ((EditText) shown(activity, activity.getResources().getIdentifier("android:id/search_src_text", null, null))).setText("E002");
         waitUntil(() -> !screenTexts(activity).contains("Somchai Staff"));
         assertTrue(screenTexts(activity).contains("Suda Staff"));
+
+        RecyclerView list = (RecyclerView) shown(activity, R.id.list_search_teamwork);
+        boolean[] reloaded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        pullToRefresh((SwipeRefreshLayout) shown(activity, R.id.swipeRefreshLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the team is asked for 2 s after the pull
+        waitUntil(() -> reloaded[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("Suda Staff"), visibleTexts(list));
+        click(shown(activity, R.id.re_teamwork));
+        waitUntil(() -> shown(activity, R.id.txt_head_name) != null
+                && "Suda Staff".equals(((TextView) shown(activity, R.id.txt_head_name)).getText().toString()));
     }
 
     @Test
