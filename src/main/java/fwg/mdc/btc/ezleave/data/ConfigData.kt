@@ -143,12 +143,11 @@ object ConfigData  {
             relationshipMother = "00002"
             relationshipSpouse = "00003"
             relationshipChild = "00004"
-            var l = Locale.getDefault()
             // Thai is detected by the default locale's display name containing the Thai word for
             // Thai, which only happens when that name is itself rendered in Thai. Any other UI
             // language leaves this false, and the value is fixed at first access, so later locale
             // changes are not picked up.
-            isThLang = l.displayLanguage.contains("ไทย")
+            isThLang = Locale.getDefault().displayLanguage.contains("ไทย")
 
             THAI_LANGUAGE = 1
             // THAI_LANGUAGE and ENGLISH_LANGUAGE both equal 1, so comparing against either
