@@ -56,7 +56,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
     }
 
     public FragmentManager GetFragmentManager(){
-        return (FragmentManager)getSupportFragmentManager();
+        return getSupportFragmentManager();
     }
 
     public void ReplaceFragment(ScreenFragment screen) {
@@ -66,7 +66,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
             RemoveAllFragment();
             currentScreen = screen;
             currentIntentScreen = null;
-            FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             // Not added to the back stack, so back never returns to the previous main screen.
             tran.replace(MainFragmentID, screen, "MAIN_SCREEN");
             tran.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -79,14 +79,14 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
      * keeping the fragment instance and its state.
      */
     public void ReCreateViewFragment(ScreenFragment screen) {
-        FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.detach(screen);
         tran.attach(screen);
         tran.commit();
     }
 
     public void RemoveCurrentFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
             // As on back, the screen now on top is made visible again.
@@ -95,7 +95,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
     }
 
     public void RemoveAllFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         while (fm.getBackStackEntryCount() > 0)
             fm.popBackStackImmediate();
     }
@@ -105,7 +105,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
      * the first pop.
      */
     public void RemoveFragment(int countFragment) {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
             do {
                 fm.popBackStackImmediate();
@@ -120,7 +120,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
      * instead.
      */
     public void HideCurrentFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         int countFragment = fm.getBackStackEntryCount();
 
         if (countFragment > 0) {
@@ -132,14 +132,14 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
                 tran.commit();
             }
         } else {
-            FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             tran.hide(currentScreen);
             tran.commit();
         }
     }
 
     public void ShowCurrentFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         int completeStack = fm.getBackStackEntryCount();
 
         if (completeStack > 0) {
@@ -191,7 +191,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
                 if (screenName == null)
                     screenName = "" + System.currentTimeMillis();
 
-                FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+                FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
                 tran.add(MainFragmentID, screen, screenName);
                 tran.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tran.addToBackStack(screenName);
@@ -276,7 +276,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
         if (screen != null && currentIntentScreen == null) {
             HideCurrentFragment();
             String screenName = "" + System.currentTimeMillis();
-            FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             tran.add(MainFragmentID, screen, screenName);
             tran.setTransition(FragmentTransaction.TRANSIT_NONE);
             tran.addToBackStack(screenName);

@@ -47,7 +47,7 @@ public class FragmentActivityCore extends FragmentActivity
     }
 
     public FragmentManager GetFragmentManager(){
-        return (FragmentManager)getSupportFragmentManager();
+        return getSupportFragmentManager();
     }
 
     public void ReplaceFragment(ScreenFragment screen) {
@@ -55,7 +55,7 @@ public class FragmentActivityCore extends FragmentActivity
             RemoveAllFragment();
             currentScreen = screen;
             currentIntentScreen = null;
-            FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             tran.replace(MainFragmentID, screen, "MAIN_SCREEN");
             tran.setTransition(FragmentTransaction.TRANSIT_NONE);
             tran.commit();
@@ -63,14 +63,14 @@ public class FragmentActivityCore extends FragmentActivity
     }
 
     public void ReCreateViewFragment(ScreenFragment screen) {
-        FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.detach(screen);
         tran.attach(screen);
         tran.commit();
     }
 
     public void RemoveCurrentFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
             // As on back, the screen now on top is made visible again.
@@ -79,13 +79,13 @@ public class FragmentActivityCore extends FragmentActivity
     }
 
     public void RemoveAllFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         while (fm.getBackStackEntryCount() > 0)
             fm.popBackStackImmediate();
     }
 
     public void HideCurrentFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         int countFragment = fm.getBackStackEntryCount();
 
         if (countFragment > 0) {
@@ -97,14 +97,14 @@ public class FragmentActivityCore extends FragmentActivity
                 tran.commit();
             }
         } else {
-            FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             tran.hide(currentScreen);
             tran.commit();
         }
     }
 
     public void ShowCurrentFragment() {
-        FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         int completeStack = fm.getBackStackEntryCount();
 
         if (completeStack > 0) {
@@ -151,7 +151,7 @@ public class FragmentActivityCore extends FragmentActivity
                 // ShowCurrentFragment need to find the fragment from its entry.
                 screenName = "" + System.currentTimeMillis();
 
-                FragmentTransaction tran = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+                FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
                 tran.add(MainFragmentID, screen, screenName);
                 tran.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tran.addToBackStack(screenName);
