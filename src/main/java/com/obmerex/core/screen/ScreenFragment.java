@@ -533,8 +533,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
                 // leaving.
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-                fragmentActivity.IntentFragment(nextScreen);
+                mainActivity.IntentFragment(nextScreen);
             }
         }
     }
@@ -550,8 +549,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-                fragmentActivity.ReplaceFragment(newScreen);
+                mainActivity.ReplaceFragment(newScreen);
             }
         }
     }
@@ -594,11 +592,10 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
                 _ParentScreen = screenFragment;
                 // Clears the activity's fragments before replacing this screen's child container.
                 // This replace is not added to the back stack.
-                fragmentActivity.RemoveAllFragment();
+                mainActivity.RemoveAllFragment();
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(fragmentLayoutID, screenFragment);
@@ -684,9 +681,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
         {
             AppCompatCore mainActivity = systemInfo.getMainActivity();
             if(mainActivity !=null && mainActivity instanceof iFragmentActivity) {
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-
-                fragmentActivity.RemoveCurrentFragment();
+                mainActivity.RemoveCurrentFragment();
             }
 
         }
