@@ -40,8 +40,7 @@ public class AppCompatCore extends AppCompatActivity implements iFragmentActivit
 
     private void ScreenInitail(){
         if (systemInfo.IsScreenOn()) {
-            // 2 = landscape orientation
-            if(ScreenUtil.getCurrentOrientation(this) == 2)
+            if(ScreenUtil.getCurrentOrientation(this) == Configuration.ORIENTATION_LANDSCAPE)
                 LandscapeActive();
             else
                 PortraitActive();

@@ -33,8 +33,7 @@ public class FragmentActivityCore extends FragmentActivity
 
     private void ScreenInitail(){
         if (systemInfo.IsScreenOn()) {
-            // 2 = landscape orientation
-            if(ScreenUtil.getCurrentOrientation(this) == 2)
+            if(ScreenUtil.getCurrentOrientation(this) == Configuration.ORIENTATION_LANDSCAPE)
                 LandscapeActive();
             else
                 PortraitActive();

@@ -23,7 +23,7 @@ public class memInfo {
      */
     public double getFreeMemory(Context context) {
         double res = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Runtime info = Runtime.getRuntime();
                 if (info != null)

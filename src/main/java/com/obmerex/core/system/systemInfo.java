@@ -89,7 +89,7 @@ public class systemInfo {
             PowerManager pm = (PowerManager) MainActivity.getSystemService(MainActivity.POWER_SERVICE);
 
             // isInteractive exists from API 20, so older devices use isScreenOn.
-            if (Build.VERSION.SDK_INT <= 19) { //If API is lower than 20 (Android 4.4 and below)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) { //If API is lower than 20 (Android 4.4 and below)
                 return pm.isScreenOn();
             } else {
                 return pm.isInteractive();
