@@ -21,18 +21,15 @@ public class systemInfo {
     }
 
     public static int getTotalCpuCore() {
-        cpuInfo temp = new cpuInfo();
-        return temp.getTotalCpuCore();
+        return new cpuInfo().getTotalCpuCore();
     }
 
     public static double getFreeMemory(Context context) {
-        memInfo temp = new memInfo();
-        return temp.getFreeMemory(context);
+        return new memInfo().getFreeMemory(context);
     }
 
     public static double getTotalMemory() {
-        memInfo temp = new memInfo();
-        return temp.getTotalMemory();
+        return new memInfo().getTotalMemory();
     }
 
     public static void setMainActivity(AppCompatCore m) {
