@@ -296,13 +296,13 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             thread.AddTask(task);
     }
 
-    public void UpdateLogic(Runnable task, int timeDelayMillis)
+    public void UpdateLogic(Runnable task, int priority)
     {
         if (task == null) return;
         LogicThread thread = systemInfo.getLogicThread();
-        // As in the no-delay overload, the task is dropped when no logic thread is available.
+        // As in the overload without priority, the task is dropped when no logic thread is available.
         if (thread != null)
-            thread.AddTask(task, timeDelayMillis);
+            thread.AddTask(task, priority);
     }
 
     @Override
