@@ -565,8 +565,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                // The target child is recorded as _ParentScreen, despite the name.
-                _ParentScreen = nextScreen;
+                _ChildScreen = nextScreen;
                 // The current time in milliseconds serves as both the fragment tag and the
                 // back-stack name. Two calls within the same millisecond share a tag.
                 String TagID = System.currentTimeMillis() + "";
@@ -592,7 +591,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                _ParentScreen = screenFragment;
+                _ChildScreen = screenFragment;
                 // Clears the activity's fragments before replacing this screen's child container.
                 // This replace is not added to the back stack.
                 mainActivity.RemoveAllFragment();
@@ -601,7 +600,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
                 transaction.replace(fragmentLayoutID, screenFragment);
 
                 _ChildFragmentID = fragmentLayoutID;
-                _ParentScreen = screenFragment;
+                _ChildScreen = screenFragment;
 
                 transaction.commit();
             }
@@ -626,16 +625,16 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             fragmentManager.popBackStackImmediate();
     }
 
-    protected ScreenFragment _ParentScreen;
+    protected ScreenFragment _ChildScreen;
 
-    public ScreenFragment getParentScreen()
+    public ScreenFragment getChildScreen()
     {
-        return _ParentScreen;
+        return _ChildScreen;
     }
 
-    public void setParentScreen(ScreenFragment parentScreen)
+    public void setChildScreen(ScreenFragment childScreen)
     {
-        _ParentScreen = parentScreen;
+        _ChildScreen = childScreen;
     }
 
     @Override
