@@ -6,11 +6,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Runs a java.util.Timer that calls the listener on each tick; with interval above zero it
- * finishes after interval + 1 ticks.
+ * Runs a java.util.Timer that calls the listener on each tick; with repeatCount above zero it
+ * finishes after repeatCount + 1 ticks.
  */
 public class TimerUtil {
-    private long interval, CountingInterval, totalTime;
+    private long repeatCount, repeatsLeft, period;
     private Timer timer;
     private boolean isStart = false;
     private TimerListener listener;
@@ -35,22 +35,22 @@ public class TimerUtil {
     }
 
     /**
-     * totalTime is the tick period and the first delay in milliseconds; interval is the tick
+     * period is the tick period and the first delay in milliseconds; repeatCount is the tick
      * count, and zero or less means no automatic finish.
      */
-    public void prepareTimer(long totalTime, long interval) {
-        this.totalTime = totalTime;
-        this.interval = interval;
+    public void prepareTimer(long period, long repeatCount) {
+        this.period = period;
+        this.repeatCount = repeatCount;
     }
 
     private void OnTick(){
         if(isStart) {
-            listener.onTick(interval);
+            listener.onTick(repeatCount);
 
-            if(interval > 0) {
-                // Post-decrement compares the old value, so interval 3 gives ticks seeing 3, 2, 1,
+            if(repeatCount > 0) {
+                // Post-decrement compares the old value, so repeatCount 3 gives ticks seeing 3, 2, 1,
                 // 0 and onFinish on the fourth tick.
-                if((CountingInterval--) < 1) {
+                if((repeatsLeft--) < 1) {
                     listener.onFinish();
                     // Passing false stops the timer without also calling onCancel after onFinish.
                     cancelTimer(false);
@@ -62,7 +62,7 @@ public class TimerUtil {
     public void startTimer() {
         // A second start while running is ignored, so the count is not reset.
         if(!isStart()) {
-            CountingInterval = interval;
+            repeatsLeft = repeatCount;
             listener.onStart();
             isStart = true;
             // A fresh Timer is needed each start because a cancelled Timer cannot schedule again.
@@ -72,7 +72,7 @@ public class TimerUtil {
                 public void run() {
                     OnTick();
                 }
-            }, totalTime, totalTime);
+            }, period, period);
         }
     }
 
