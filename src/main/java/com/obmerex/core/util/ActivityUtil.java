@@ -18,7 +18,7 @@ public class ActivityUtil {
         View decor = window.peekDecorView();
         if (decor == null)
             return null;
-        ViewGroup content = (ViewGroup) decor.findViewById(android.R.id.content);
+        ViewGroup content = decor.findViewById(android.R.id.content);
         if (content == null || content.getChildCount() == 0)
             return null;
         return content.getChildAt(0);
