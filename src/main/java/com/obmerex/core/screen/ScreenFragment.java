@@ -296,13 +296,13 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             thread.AddTask(task);
     }
 
-    public void UpdateLogic(Runnable task, int timeDelayMillis)
+    public void UpdateLogic(Runnable task, int priority)
     {
         if (task == null) return;
         LogicThread thread = systemInfo.getLogicThread();
-        // As in the no-delay overload, the task is dropped when no logic thread is available.
+        // As in the overload without priority, the task is dropped when no logic thread is available.
         if (thread != null)
-            thread.AddTask(task, timeDelayMillis);
+            thread.AddTask(task, priority);
     }
 
     @Override
@@ -533,8 +533,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
                 // leaving.
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-                fragmentActivity.IntentFragment(nextScreen);
+                mainActivity.IntentFragment(nextScreen);
             }
         }
     }
@@ -550,8 +549,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-                fragmentActivity.ReplaceFragment(newScreen);
+                mainActivity.ReplaceFragment(newScreen);
             }
         }
     }
@@ -567,8 +565,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                // The target child is recorded as _ParentScreen, despite the name.
-                _ParentScreen = nextScreen;
+                _ChildScreen = nextScreen;
                 // The current time in milliseconds serves as both the fragment tag and the
                 // back-stack name. Two calls within the same millisecond share a tag.
                 String TagID = System.currentTimeMillis() + "";
@@ -594,17 +591,16 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             {
                 if (TaskUIWorker != null)
                     TaskUIWorker.clear();
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-                _ParentScreen = screenFragment;
+                _ChildScreen = screenFragment;
                 // Clears the activity's fragments before replacing this screen's child container.
                 // This replace is not added to the back stack.
-                fragmentActivity.RemoveAllFragment();
+                mainActivity.RemoveAllFragment();
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(fragmentLayoutID, screenFragment);
 
                 _ChildFragmentID = fragmentLayoutID;
-                _ParentScreen = screenFragment;
+                _ChildScreen = screenFragment;
 
                 transaction.commit();
             }
@@ -629,16 +625,16 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
             fragmentManager.popBackStackImmediate();
     }
 
-    protected ScreenFragment _ParentScreen;
+    protected ScreenFragment _ChildScreen;
 
-    public ScreenFragment getParentScreen()
+    public ScreenFragment getChildScreen()
     {
-        return _ParentScreen;
+        return _ChildScreen;
     }
 
-    public void setParentScreen(ScreenFragment parentScreen)
+    public void setChildScreen(ScreenFragment childScreen)
     {
-        _ParentScreen = parentScreen;
+        _ChildScreen = childScreen;
     }
 
     @Override
@@ -684,9 +680,7 @@ public class ScreenFragment extends Fragment implements ViewTreeObserver.OnGloba
         {
             AppCompatCore mainActivity = systemInfo.getMainActivity();
             if(mainActivity !=null && mainActivity instanceof iFragmentActivity) {
-                iFragmentActivity fragmentActivity = (iFragmentActivity) mainActivity;
-
-                fragmentActivity.RemoveCurrentFragment();
+                mainActivity.RemoveCurrentFragment();
             }
 
         }

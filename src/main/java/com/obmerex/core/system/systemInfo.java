@@ -21,18 +21,15 @@ public class systemInfo {
     }
 
     public static int getTotalCpuCore() {
-        cpuInfo temp = new cpuInfo();
-        return temp.getTotalCpuCore();
+        return new cpuInfo().getTotalCpuCore();
     }
 
     public static double getFreeMemory(Context context) {
-        memInfo temp = new memInfo();
-        return temp.getFreeMemory(context);
+        return new memInfo().getFreeMemory(context);
     }
 
     public static double getTotalMemory() {
-        memInfo temp = new memInfo();
-        return temp.getTotalMemory();
+        return new memInfo().getTotalMemory();
     }
 
     public static void setMainActivity(AppCompatCore m) {
@@ -89,7 +86,7 @@ public class systemInfo {
             PowerManager pm = (PowerManager) MainActivity.getSystemService(MainActivity.POWER_SERVICE);
 
             // isInteractive exists from API 20, so older devices use isScreenOn.
-            if (Build.VERSION.SDK_INT <= 19) { //If API is lower than 20 (Android 4.4 and below)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) { //If API is lower than 20 (Android 4.4 and below)
                 return pm.isScreenOn();
             } else {
                 return pm.isInteractive();
