@@ -81,3 +81,10 @@ class LeaveSearchTeamWorkAdapter(private val context: Context?) : RecyclerView.A
 
     }
 }
+
+/**
+ * Assigns the lateinit listener that row clicks report to.
+ */
+inline fun LeaveSearchTeamWorkAdapter.setOnItemClickListener(listener: SearchTeamWorkListenter.onItemClickListener) {
+    this.onItemClickListener = listener
+}
