@@ -64,12 +64,12 @@ class LeaveTypeSearchAdapter(val onSelectListListener: SimpleListListener.OnSele
     override fun onBindHeaderViewHolder(viewholder: HeaderViewHolder?, position: Int) {
         // Header titles are read through the main activity's resources, not the adapter's context.
         val mainActivity: AppCompatCore = systemInfo.getMainActivity()
-        val s: Resources = mainActivity.getResources()
-        val changelog = s.getStringArray(R.array.leave_type_search_header)
-        val monthId = paidtypeItem[position].stickyID
+        val resources: Resources = mainActivity.getResources()
+        val headerTitles = resources.getStringArray(R.array.leave_type_search_header)
+        val stickyId = paidtypeItem[position].stickyID
         // stickyID starts at 1, the header titles at index 0
-        val monthName = changelog[monthId?.minus(1)!!]
-        viewholder?.text?.setText(monthName)
+        val headerTitle = headerTitles[stickyId?.minus(1)!!]
+        viewholder?.text?.setText(headerTitle)
     }
     inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val layoutlist: RelativeLayout
