@@ -91,7 +91,7 @@ class CheckVersionDialog(private val mContext: Context){
     fun checkVersionDialog(_latestVersion: String){
 
         val versiBaru = mContext.getString(R.string.version_update_detail)
-        val mulaiPostgreSQL = mContext.getString(R.string.version_update_detail2)
+        val updateToVersion = mContext.getString(R.string.version_update_detail2)
         val applicationName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
 
         dialogPopup = Dialog(mContext, R.style.DialogCustomTheme)
@@ -116,7 +116,7 @@ class CheckVersionDialog(private val mContext: Context){
 
         // Text is built in order: detail string, app label, second detail string, then the
         // version.
-        tvTitle.text = versiBaru + " " + applicationName + " " + mulaiPostgreSQL + " " + _latestVersion
+        tvTitle.text = versiBaru + " " + applicationName + " " + updateToVersion + " " + _latestVersion
 
         btnUpdate.setOnClickListener(object : View.OnClickListener{
             internal var appPackageName = mContext.packageName // getPackageName() from Context or Activity object
