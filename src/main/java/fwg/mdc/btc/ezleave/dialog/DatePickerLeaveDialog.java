@@ -369,27 +369,25 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
             TimePickerDialogNew timePickerDialog = new TimePickerDialogNew(getContext(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                    // currentHour holds the minute and currentMin the hour, so "HH:mm" is built as
-                    // currentMin + ":" + currentHour.
-                    String currentHour = "" + minute;
-                    String currentMin = "" + hourOfDay;
-                    if (currentHour.length() < 2) {
-                        currentHour = "0" + currentHour;
-                    }
+                    String currentMin = "" + minute;
+                    String currentHour = "" + hourOfDay;
                     if (currentMin.length() < 2) {
                         currentMin = "0" + currentMin;
+                    }
+                    if (currentHour.length() < 2) {
+                        currentHour = "0" + currentHour;
                     }
 
                     if (isEndDate) {
                         // Needs at least four space-separated words in dateEdt; fewer throws
                         // ArrayIndexOutOfBoundsException.
                         String[] date = dateEdt.getText().toString().split(" ");
-                        dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentMin+":"+currentHour;
+                        dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentHour+":"+currentMin;
                         endDate.setText(dateTime);
                     } else {
                         // Uses dateTime from the last onDateSet; the same value fills both start
                         // and end fields.
-                        dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentMin + ":" + currentHour;
+                        dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentHour + ":" + currentMin;
                         dateEdt.setText(dateTime);
                         Log.e("dateEdt start", dateTime);
                         endDate.setText(dateTime);
@@ -422,21 +420,21 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
         TimePickerDialogNew timePickerDialog = new TimePickerDialogNew(getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                String currentHour = "" + minute;
-                String currentMin = "" + hourOfDay;
-                if (currentHour.length() < 2) {
-                    currentHour = "0" + currentHour;
-                }
+                String currentMin = "" + minute;
+                String currentHour = "" + hourOfDay;
                 if (currentMin.length() < 2) {
                     currentMin = "0" + currentMin;
+                }
+                if (currentHour.length() < 2) {
+                    currentHour = "0" + currentHour;
                 }
 
                 if (isEndDate) {
                     String[] date = dateEdt.getText().toString().split(" ");
-                    dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentMin+":"+currentHour;
+                    dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentHour+":"+currentMin;
                     endDate.setText(dateTime);
                 } else {
-                    dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentMin + ":" + currentHour;
+                    dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentHour + ":" + currentMin;
                     dateEdt.setText(dateTime);
                     Log.e("dateEdt start", dateTime);
                     endDate.setText(dateTime);
