@@ -134,7 +134,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     val DES_0: HashMap<String,Any> = HashMap()
     private val hmCountChild: HashMap<String, Int> = HashMap()
     private var stateClickItem = true
-    fun setDES_0(){
+    fun clearOnclickFlags(){
         addArrayOnclick(false)
     }
 
