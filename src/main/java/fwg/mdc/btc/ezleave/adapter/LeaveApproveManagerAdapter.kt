@@ -79,12 +79,12 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
     //Holder
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvHeader: TextView = itemView!!.findViewById(R.id.welfare_history_header)
-        val tvCount: TextView = itemView!!.findViewById(R.id.welfare_history_header_count)
-        val tvId: TextView = itemView!!.findViewById(R.id.welfare_history_header_id)
+        val tvHeader: TextView = itemView.findViewById(R.id.welfare_history_header)
+        val tvCount: TextView = itemView.findViewById(R.id.welfare_history_header_count)
+        val tvId: TextView = itemView.findViewById(R.id.welfare_history_header_id)
         init {
             tvHeader.setOnClickListener { Log.e("tvHeader","tvHeader") }
-            itemView!!.setOnClickListener { Log.e("itemView","itemView") }
+            itemView.setOnClickListener { Log.e("itemView","itemView") }
 
         }
     }
@@ -150,7 +150,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             // Only stays true while no row has been deselected or swiped since the last
             // select-all. Otherwise the else branch re-arms the flag and comes back here.
             stateClickCheckClickAll = click!!
-            if (checkClickonPage && click!!){
+            if (checkClickonPage && click){
                 checkClickonPage =true
                 stateClickCheckClickAll = click
                 listapprovalSelectListener.onListapprovalSelectListener(listteamItemData)
@@ -168,12 +168,12 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     Log.e("dataCheck",onclickFlagCheckAll.toString() )
                 }
             }
-            addArrayOnclick(click!!)
+            addArrayOnclick(click)
 
 
             notifyDataSetChanged()
             // checkButton must be set before this call, or the !! throws.
-            checkButton!!(click!!)
+            checkButton!!(click)
         }else{
             checkClickonPage =true
             setClickAllAdapter(click)
@@ -222,7 +222,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         Log.e("absessdtcpgModel onBindViewHolder", position.toString())
         val data = listteamItemData[position]
         Log.e("absessdtcpgModel empname", data.empname)
-        data!!.paidtype
+        data.paidtype
 
         if (_holder is MyViewHolder) {
             var holder = _holder
@@ -274,7 +274,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         var arrCheack = ArrayList<ListteamItemData>()
                             onclickFlagCheckAll.forEachIndexed{index,cheack ->
                                 Log.e(" boonlean onclickFlagCheckAll True ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                                if (cheack!!.flagCheckAll==true){
+                                if (cheack.flagCheckAll==true){
                                     Log.e(" boonlean onclickFlagCheckAll index  True ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                                         listteamItemData.forEachIndexed{indexData,data ->
                                             if (index == indexData){
@@ -291,8 +291,8 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         stateClickItem = false
 
 
-                        listapprovalSelectListener.onListapprovalSelectListener(arrCheack!!)
-                        if (arrCheack!!.size == 0) {
+                        listapprovalSelectListener.onListapprovalSelectListener(arrCheack)
+                        if (arrCheack.size == 0) {
                             checkButton!!(false)
                         } else {
                             checkButton!!(true)
@@ -316,7 +316,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
                         onclickFlagCheckAll.forEachIndexed{index,cheack ->
                             Log.e(" boonlean onclickFlagCheckAll True ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                            if (cheack!!.flagCheckAll==true){
+                            if (cheack.flagCheckAll==true){
                                 Log.e(" boonlean onclickFlagCheckAll index  True ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                                 listteamItemData.forEachIndexed{indexData,data ->
                                     if (index == indexData){
@@ -328,12 +328,12 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
 
-                        if(listteamItemDataCheckLocal!!.size == 0){
+                        if(listteamItemDataCheckLocal.size == 0){
                             checkButton!!(false)
                         }else{
                             checkButton!!(true)
                         }
-                        listapprovalSelectListener.onListapprovalSelectListener(listteamItemDataCheckLocal!!)
+                        listapprovalSelectListener.onListapprovalSelectListener(listteamItemDataCheckLocal)
 
                     }
 
@@ -353,7 +353,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         var arrCheack = ArrayList<ListteamItemData>()
                         onclickFlagCheckAll.forEachIndexed{index,cheack ->
                             Log.e(" boonlean onclickFlagCheckAll ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                            if (cheack!!.flagCheckAll==true){
+                            if (cheack.flagCheckAll==true){
                                 Log.e(" boonlean onclickFlagCheckAll index ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                                 listteamItemData.forEachIndexed{indexData,data ->
                                     if (index == indexData){
@@ -366,8 +366,8 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         stateClickItem = false
 
-                        listapprovalSelectListener.onListapprovalSelectListener(arrCheack!!)
-                        if(arrCheack!!.size == 0){
+                        listapprovalSelectListener.onListapprovalSelectListener(arrCheack)
+                        if(arrCheack.size == 0){
                             checkButton!!(false)
                         }else{
                             checkButton!!(true)
@@ -398,7 +398,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                         listteamItemDataCheckLocal.clear()
                         onclickFlagCheckAll.forEachIndexed{index,cheack ->
                             Log.e(" boonlean onclickFlagCheckAll True ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                            if (cheack!!.flagCheckAll==true){
+                            if (cheack.flagCheckAll==true){
                                 Log.e(" boonlean onclickFlagCheckAll index  True ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                                 listteamItemData.forEachIndexed{indexData,data ->
                                     if (index == indexData){
@@ -409,8 +409,8 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                         }
-                        listapprovalSelectListener.onListapprovalSelectListener(listteamItemDataCheckLocal!!)
-                        if(listteamItemDataCheckLocal!!.size == 0){
+                        listapprovalSelectListener.onListapprovalSelectListener(listteamItemDataCheckLocal)
+                        if(listteamItemDataCheckLocal.size == 0){
                             checkButton!!(false)
                         }else{
                             checkButton!!(true)
@@ -421,7 +421,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
                 // Passes the flag list, one entry per row.
-                leaveApproveManagerScreenListListener!!.checkAdapterSelect(onclickFlag)
+                leaveApproveManagerScreenListListener.checkAdapterSelect(onclickFlag)
 
 
                 result.component1()
@@ -446,17 +446,17 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     // Loops over every row's flag but only this row's entry colours this holder.
                     onclickFlagCheckAll.forEachIndexed{index,cheack ->
                         Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                        if (index == position && cheack!!.flagCheckAll==true){
+                        if (index == position && cheack.flagCheckAll==true){
                             Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll index ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                             imgCheckEnable(holder.imgCheck)
                             holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                             onclickFlag[position] = true
-                            Log.e(" boonlean  stateClickCheckClickAll setBackgroundColor  true", cheack!!.flagCheckAll.toString())
+                            Log.e(" boonlean  stateClickCheckClickAll setBackgroundColor  true", cheack.flagCheckAll.toString())
                         }else if (index == position){
                             imgCheckDisable(holder.imgCheck)
                             holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                             onclickFlag[position]= false
-                            Log.e(" boonlean setBackgroundColor  false",cheack!!.flagCheckAll.toString() )
+                            Log.e(" boonlean setBackgroundColor  false",cheack.flagCheckAll.toString() )
 
                         }
 
@@ -466,21 +466,21 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             }else{
                 onclickFlagCheckAll.forEachIndexed{index,cheack ->
                     Log.e(" boonlean onclickFlagCheckAll ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
-                    if (index == position && cheack!!.flagCheckAll==true){
+                    if (index == position && cheack.flagCheckAll==true){
                         Log.e(" boonlean onclickFlagCheckAll index ", index.toString()+"\t"+"state"+"\t"+cheack.toString())
                         listteamItemData.forEachIndexed{indexData,data ->
                             if (index == indexData){
                                 imgCheckEnable(holder.imgCheck)
                                 holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                                 onclickFlag[position] = true
-                                Log.e(" boonlean setBackgroundColor  true", cheack!!.flagCheckAll.toString())
+                                Log.e(" boonlean setBackgroundColor  true", cheack.flagCheckAll.toString())
                             }
                         }
                     }else if (index == position){
                         imgCheckDisable(holder.imgCheck)
                         holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                         onclickFlag[position]= false
-                        Log.e(" boonlean setBackgroundColor  false",cheack!!.flagCheckAll.toString() )
+                        Log.e(" boonlean setBackgroundColor  false",cheack.flagCheckAll.toString() )
 
                     }
 
@@ -507,12 +507,12 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             // true here, because isNotEmpty already excluded it.
             if (data.remarks !=null && data.remarks!!.isNotEmpty()){
                 if (data.remarks == ""){
-                    holder!!.tvComment.text = "-"
+                    holder.tvComment.text = "-"
                 }else{
-                    holder!!.tvComment.text = data.remarks
+                    holder.tvComment.text = data.remarks
                 }
             }else{
-                holder!!.tvComment.text = "-"
+                holder.tvComment.text = "-"
             }
 
             holder.tvDateNum.text = data.duration
@@ -528,7 +528,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             if(data.paidtype == "" || data.paidtype == "-"){
-                holder!!.tvComment.text = "-"
+                holder.tvComment.text = "-"
             }
 
             // add swipe listener, in place of the one an earlier bind of this holder added
@@ -587,7 +587,7 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 }else{
                     checkButton!!(true)
                 }
-                Log.e("result array", result!!.empname)
+                Log.e("result array", result.empname)
                 listNotapprovalSelectListener.onListNotapprovalSelectListener(listteamItemData2!!)
             }
         }
@@ -607,13 +607,13 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
     override fun onBindHeaderViewHolder(viewholder: HeaderViewHolder, position: Int) {
         val data = listteamItemData[position]
-            viewholder!!.tvHeader.text = data.empname
+            viewholder.tvHeader.text = data.empname
 
-            viewholder!!.tvHeader.setOnClickListener{ Log.e("viewholder!!.tvHeader","viewholder!!.tvHeader")}
+            viewholder.tvHeader.setOnClickListener{ Log.e("viewholder!!.tvHeader","viewholder!!.tvHeader")}
             // sizeData and userid come straight from the first row under this header, since the
             // decoration binds the header with that row's position.
-            viewholder!!.tvCount.text = data.sizeData.toString()
-        viewholder!!.tvId.text = data.userid
+            viewholder.tvCount.text = data.sizeData.toString()
+        viewholder.tvId.text = data.userid
 
 
 
