@@ -215,7 +215,7 @@ class HistoryAllAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * one item here and VIEW_TPYE1 is returned.
      */
     override fun getItemViewType(position: Int): Int {
-        val model = dataList1[position] as ListapprovalItem
+        val model = dataList1[position]
         Log.e("dataList1.size",dataList1.size.toString())
         return if (dataList1.size == 0)
             VIEW_TPYE0

@@ -90,25 +90,25 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     }
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //parent
-        val bgLeaveList = itemView.findViewById<View>(R.id.bg_leave_list) as RelativeLayout
-        val icLeaveStatus = itemView.findViewById<View>(R.id.ic_leave_status) as ImageView
-        val tvName = itemView.findViewById<View>(R.id.tv_leave_type) as TextView
-        val icCancelLeave = itemView.findViewById<View>(R.id.ic_cancel_leave) as ImageView
+        val bgLeaveList = itemView.findViewById<RelativeLayout>(R.id.bg_leave_list)
+        val icLeaveStatus = itemView.findViewById<ImageView>(R.id.ic_leave_status)
+        val tvName = itemView.findViewById<TextView>(R.id.tv_leave_type)
+        val icCancelLeave = itemView.findViewById<ImageView>(R.id.ic_cancel_leave)
 
         //detail
-        val tvNameSick = itemView.findViewById<View>(R.id.tv_name_sick) as TextView
-        val tvDateStart = itemView.findViewById<View>(R.id.tv_date_start) as TextView
-        val tvDateEnd = itemView.findViewById<View>(R.id.tv_date_end) as TextView
-        val tvDateNum = itemView.findViewById<View>(R.id.tv_date_num) as TextView
-        val tvComment = itemView.findViewById<View>(R.id.tv_comment) as TextView
-        val dash = itemView.findViewById<View>(R.id.dash) as TextView
+        val tvNameSick = itemView.findViewById<TextView>(R.id.tv_name_sick)
+        val tvDateStart = itemView.findViewById<TextView>(R.id.tv_date_start)
+        val tvDateEnd = itemView.findViewById<TextView>(R.id.tv_date_end)
+        val tvDateNum = itemView.findViewById<TextView>(R.id.tv_date_num)
+        val tvComment = itemView.findViewById<TextView>(R.id.tv_comment)
+        val dash = itemView.findViewById<TextView>(R.id.dash)
 
         //button
-        val imgCheck = itemView.findViewById<View>(R.id.img_check) as ImageView
-        val txtNum = itemView.findViewById<View>(R.id.txt_num) as TextView
+        val imgCheck = itemView.findViewById<ImageView>(R.id.img_check)
+        val txtNum = itemView.findViewById<TextView>(R.id.txt_num)
 
         //button slide
-        val buttonWraper = itemView.findViewById<View>(R.id.button_wraper) as LinearLayout
+        val buttonWraper = itemView.findViewById<LinearLayout>(R.id.button_wraper)
         val swipeLayout: SwipeLayout = itemView.findViewById(R.id.swip_item)
         val notApprove: TextView = itemView.findViewById(R.id.bt_not_approve)
         var swipeListener: SwipeLayout.SwipeListener? = null

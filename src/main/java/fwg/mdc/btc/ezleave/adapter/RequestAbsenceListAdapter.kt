@@ -97,9 +97,9 @@ class RequestAbsenceListAdapter(
         var checked: ImageButton
 
         init {
-            name = itemView.findViewById(R.id.list_title) as TextView
-            cardView = itemView.findViewById(R.id.card_simple_list) as CardView
-            checked = itemView.findViewById(R.id.checkbox) as ImageButton
+            name = itemView.findViewById(R.id.list_title)
+            cardView = itemView.findViewById(R.id.card_simple_list)
+            checked = itemView.findViewById(R.id.checkbox)
         }
 
     }
@@ -109,7 +109,7 @@ class RequestAbsenceListAdapter(
         var other: EditText
 
         init {
-            other = itemView.findViewById(R.id.edt_other) as EditText
+            other = itemView.findViewById(R.id.edt_other)
         }
 
     }

@@ -52,9 +52,9 @@ class SimpleListAdapter(
         var checked: ImageButton
 
         init {
-            name = view.findViewById(R.id.list_title) as TextView
-            cardView = view.findViewById(R.id.card_simple_list) as CardView
-            checked = view.findViewById(R.id.checkbox) as ImageButton
+            name = view.findViewById(R.id.list_title)
+            cardView = view.findViewById(R.id.card_simple_list)
+            checked = view.findViewById(R.id.checkbox)
 
             // Attached once when the holder is created, not on each bind. The row is therefore
             // found through adapterPosition at click time, which follows the holder as it is

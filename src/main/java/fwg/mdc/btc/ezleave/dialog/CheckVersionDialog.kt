@@ -111,8 +111,8 @@ class CheckVersionDialog(private val mContext: Context){
             }
         }
 
-        val tvTitle = dialogPopup.findViewById<View>(R.id.tv_line_one) as TextView
-        val btnUpdate = dialogPopup.findViewById<View>(R.id.btn_update) as Button
+        val tvTitle = dialogPopup.findViewById<TextView>(R.id.tv_line_one)
+        val btnUpdate = dialogPopup.findViewById<Button>(R.id.btn_update)
 
         // Text is built in order: detail string, app label, second detail string, then the
         // version.

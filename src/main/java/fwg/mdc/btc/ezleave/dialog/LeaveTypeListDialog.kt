@@ -1,7 +1,6 @@
 package fwg.mdc.btc.ezleave.dialog
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v7.widget.DefaultItemAnimator
@@ -13,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 
-import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 import com.google.gson.Gson
@@ -65,24 +63,22 @@ class LeaveTypeListDialog(
         // Requires an attached activity; the !! throws if the fragment is detached.
         rootview = activity!!.layoutInflater.inflate(R.layout.dialog_sticky_list, null)
 
-        (rootview.findViewById<View>(R.id.toolbar_title) as TextView).text = titleName2
+        rootview.findViewById<TextView>(R.id.toolbar_title).text = titleName2
 
-        (rootview.findViewById<View>(R.id.btn_cross) as ImageButton).setOnClickListener {
+        rootview.findViewById<ImageButton>(R.id.btn_cross).setOnClickListener {
             getSimpleListDialog().dismiss()
         }
 
 
-        val list = rootview.findViewById<View>(R.id.sicknessList) as RecyclerView
+        val list = rootview.findViewById<RecyclerView>(R.id.sicknessList)
         val gson = Gson()
 
         // The adapter receives this dialog so a selection can close it, and it also serves as the
         // sticky header source.
         val adapter = LeaveTypeSearchAdapter(OnSelectListListener,context!!,this,paidtypeItem)
 
-        list.layoutManager = LinearLayoutManager(activity as Context?)
-        // The cast requires LeaveTypeSearchAdapter to implement StickyHeaderAdapter, or it throws
-        // at runtime.
-        list.addItemDecoration(StickyHeaderDecoration(adapter as StickyHeaderAdapter<*>))
+        list.layoutManager = LinearLayoutManager(activity)
+        list.addItemDecoration(StickyHeaderDecoration(adapter))
         list.itemAnimator = DefaultItemAnimator()
         list.adapter = adapter
 
