@@ -199,7 +199,6 @@ open class LeaveApproveManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         return if (itemCount >= 0) VIEW_TPYE1 else VIEW_TPYE0
     }
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
         var holder: RecyclerView.ViewHolder? = null
         if (type == VIEW_TPYE0) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.empty, parent, false)

@@ -149,10 +149,8 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
     datePickerDialog.setCanceledOnTouchOutside(true);
     timePickerDialog.setCanceledOnTouchOutside(true);
 
-    DatePicker datePicker = datePickerDialog.getDatePicker();
-
     // Bounds are computed only when both minDate and maxDate are non-empty; calendarMin and
-    // calendarMax are not applied to datePicker.
+    // calendarMax are not applied to the date picker.
     if (!minDate.equals("") && !maxDate.equals("")) {
         if (maxDate.equals(ConfigData.INSTANCE.getNoLimit())) {
             // With no upper limit, the bound is 31 December of minDate's year.
@@ -178,7 +176,6 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
                 calendarMin.setTime(minDate1);
             }
 
-            Date dateInt = new Date();
             Date dateInt2 = getDate(ConfigData.INSTANCE.getDateFormat(), new DateTimeFormat().getInterFormat(splitMonth(minDate)));
 
             Log.d(TAG, calendarMin + "");
@@ -301,7 +298,6 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
     public String splitMonth(String minDate){
         String splitMinDate ="";
         String[] splitStartDate = new String[0];
-        StringBuilder stringBuilder = new StringBuilder();
         if(minDate.contains("/")){
             splitStartDate = minDate.split("/");
         }else if(minDate.contains(" "))
@@ -311,12 +307,6 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
 
         int month = Integer.parseInt(splitStartDate[1]);
 
-        if(month <10){
-            stringBuilder.append("0");
-            stringBuilder.append(month);
-        }else{
-            stringBuilder.append(month);
-        }
         splitMinDate = splitStartDate[0]+"/"+month+"/"+year;
         return splitMinDate;
     }
@@ -356,16 +346,6 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
      * time after the date.
      */
     public Dialog createTimePickerDialog() {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm");
-        Date date2 = null;
-        try {
-            date2 = simpleDateFormat2.parse("07:00");
-        } catch (ParseException e) {
-        }
-        Calendar mcurrentTime = Calendar.getInstance();
-        mcurrentTime.setTime(date2);
-
-
             TimePickerDialogNew timePickerDialog = new TimePickerDialogNew(getContext(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -407,16 +387,6 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
      * Same range and output as createTimePickerDialog.
      */
     public Dialog createTimePickerHalfDialog() {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm");
-        Date date2 = null;
-        try {
-            date2 = simpleDateFormat2.parse("07:00");
-        } catch (ParseException e) {
-        }
-        Calendar mcurrentTime = Calendar.getInstance();
-        mcurrentTime.setTime(date2);
-
-
         TimePickerDialogNew timePickerDialog = new TimePickerDialogNew(getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {

@@ -14,8 +14,6 @@ import android.widget.TextView
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
-import com.google.gson.Gson
-
 import fwg.mdc.btc.ezleave.R
 import fwg.mdc.btc.ezleave.adapter.LeaveTypeSearchAdapter
 import fwg.mdc.btc.ezleave.data.view_absence_type.ListtypeItemData
@@ -48,7 +46,6 @@ class LeaveTypeListDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val gson = Gson()
     }
 
     companion object {
@@ -71,7 +68,6 @@ class LeaveTypeListDialog(
 
 
         val list = rootview.findViewById<RecyclerView>(R.id.sicknessList)
-        val gson = Gson()
 
         // The adapter receives this dialog so a selection can close it, and it also serves as the
         // sticky header source.
