@@ -31,9 +31,8 @@ class LeaveTypeSearchAdapter(val onSelectListListener: SimpleListListener.OnSele
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = paidtypeItem[position]
-        val leaveType = holder.leaveType
         // A null absencetype throws while binding.
-        leaveType.text = data.absencetype!!
+        holder.leaveType.text = data.absencetype!!
         holder.layoutlist.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (onSelectListListener != null) {

@@ -107,7 +107,6 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
     // The picker opens on the date shown in dateEdt, falling back to today if it cannot be read.
     calendar = Calendar.getInstance();
 
-    Date parsedDate;
     Date calendarDate = new Date();
 
     // For Thai the text is split but never parsed, so calendarDate stays today.
@@ -126,8 +125,7 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
         // Matches text such as "Mon, 05 Feb 2024"; a parse failure leaves calendarDate at today.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US);
         try {
-            parsedDate = dateFormat.parse(dateEdt.getText().toString().trim().toString());
-            calendarDate = parsedDate;
+            calendarDate = dateFormat.parse(dateEdt.getText().toString().trim());
         } catch (ParseException e) {
             e.printStackTrace();
         }
