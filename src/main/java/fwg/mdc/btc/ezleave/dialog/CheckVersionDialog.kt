@@ -91,7 +91,7 @@ class CheckVersionDialog(private val mContext: Context){
     fun checkVersionDialog(_latestVersion: String){
 
         val versiBaru = mContext.getString(R.string.version_update_detail)
-        val mulaiPostgreSQL = mContext.getString(R.string.version_update_detail2)
+        val updateToVersion = mContext.getString(R.string.version_update_detail2)
         val applicationName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
 
         dialogPopup = Dialog(mContext, R.style.DialogCustomTheme)
@@ -111,12 +111,12 @@ class CheckVersionDialog(private val mContext: Context){
             }
         }
 
-        val tvTitle = dialogPopup.findViewById<View>(R.id.tv_line_one) as TextView
-        val btnUpdate = dialogPopup.findViewById<View>(R.id.btn_update) as Button
+        val tvTitle = dialogPopup.findViewById<TextView>(R.id.tv_line_one)
+        val btnUpdate = dialogPopup.findViewById<Button>(R.id.btn_update)
 
         // Text is built in order: detail string, app label, second detail string, then the
         // version.
-        tvTitle.text = versiBaru + " " + applicationName + " " + mulaiPostgreSQL + " " + _latestVersion
+        tvTitle.text = versiBaru + " " + applicationName + " " + updateToVersion + " " + _latestVersion
 
         btnUpdate.setOnClickListener(object : View.OnClickListener{
             internal var appPackageName = mContext.packageName // getPackageName() from Context or Activity object

@@ -107,7 +107,6 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
     // The picker opens on the date shown in dateEdt, falling back to today if it cannot be read.
     calendar = Calendar.getInstance();
 
-    Date parsedDate;
     Date calendarDate = new Date();
 
     // For Thai the text is split but never parsed, so calendarDate stays today.
@@ -126,8 +125,7 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
         // Matches text such as "Mon, 05 Feb 2024"; a parse failure leaves calendarDate at today.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US);
         try {
-            parsedDate = dateFormat.parse(dateEdt.getText().toString().trim().toString());
-            calendarDate = parsedDate;
+            calendarDate = dateFormat.parse(dateEdt.getText().toString().trim());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -149,10 +147,8 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
     datePickerDialog.setCanceledOnTouchOutside(true);
     timePickerDialog.setCanceledOnTouchOutside(true);
 
-    DatePicker datePicker = datePickerDialog.getDatePicker();
-
     // Bounds are computed only when both minDate and maxDate are non-empty; calendarMin and
-    // calendarMax are not applied to datePicker.
+    // calendarMax are not applied to the date picker.
     if (!minDate.equals("") && !maxDate.equals("")) {
         if (maxDate.equals(ConfigData.INSTANCE.getNoLimit())) {
             // With no upper limit, the bound is 31 December of minDate's year.
@@ -178,7 +174,6 @@ public Dialog onCreateDialog (Bundle saveInstanceState) {
                 calendarMin.setTime(minDate1);
             }
 
-            Date dateInt = new Date();
             Date dateInt2 = getDate(ConfigData.INSTANCE.getDateFormat(), new DateTimeFormat().getInterFormat(splitMonth(minDate)));
 
             Log.d(TAG, calendarMin + "");
@@ -301,7 +296,6 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
     public String splitMonth(String minDate){
         String splitMinDate ="";
         String[] splitStartDate = new String[0];
-        StringBuilder stringBuilder = new StringBuilder();
         if(minDate.contains("/")){
             splitStartDate = minDate.split("/");
         }else if(minDate.contains(" "))
@@ -311,12 +305,6 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
 
         int month = Integer.parseInt(splitStartDate[1]);
 
-        if(month <10){
-            stringBuilder.append("0");
-            stringBuilder.append(month);
-        }else{
-            stringBuilder.append(month);
-        }
         splitMinDate = splitStartDate[0]+"/"+month+"/"+year;
         return splitMinDate;
     }
@@ -356,40 +344,28 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
      * time after the date.
      */
     public Dialog createTimePickerDialog() {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm");
-        Date date2 = null;
-        try {
-            date2 = simpleDateFormat2.parse("07:00");
-        } catch (ParseException e) {
-        }
-        Calendar mcurrentTime = Calendar.getInstance();
-        mcurrentTime.setTime(date2);
-
-
             TimePickerDialogNew timePickerDialog = new TimePickerDialogNew(getContext(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                    // currentHour holds the minute and currentMin the hour, so "HH:mm" is built as
-                    // currentMin + ":" + currentHour.
-                    String currentHour = "" + minute;
-                    String currentMin = "" + hourOfDay;
-                    if (currentHour.length() < 2) {
-                        currentHour = "0" + currentHour;
-                    }
+                    String currentMin = "" + minute;
+                    String currentHour = "" + hourOfDay;
                     if (currentMin.length() < 2) {
                         currentMin = "0" + currentMin;
+                    }
+                    if (currentHour.length() < 2) {
+                        currentHour = "0" + currentHour;
                     }
 
                     if (isEndDate) {
                         // Needs at least four space-separated words in dateEdt; fewer throws
                         // ArrayIndexOutOfBoundsException.
                         String[] date = dateEdt.getText().toString().split(" ");
-                        dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentMin+":"+currentHour;
+                        dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentHour+":"+currentMin;
                         endDate.setText(dateTime);
                     } else {
                         // Uses dateTime from the last onDateSet; the same value fills both start
                         // and end fields.
-                        dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentMin + ":" + currentHour;
+                        dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentHour + ":" + currentMin;
                         dateEdt.setText(dateTime);
                         Log.e("dateEdt start", dateTime);
                         endDate.setText(dateTime);
@@ -409,34 +385,24 @@ public void onDateSet (DatePicker view, int year, int month, int dayOfMonth){
      * Same range and output as createTimePickerDialog.
      */
     public Dialog createTimePickerHalfDialog() {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm");
-        Date date2 = null;
-        try {
-            date2 = simpleDateFormat2.parse("07:00");
-        } catch (ParseException e) {
-        }
-        Calendar mcurrentTime = Calendar.getInstance();
-        mcurrentTime.setTime(date2);
-
-
         TimePickerDialogNew timePickerDialog = new TimePickerDialogNew(getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                String currentHour = "" + minute;
-                String currentMin = "" + hourOfDay;
-                if (currentHour.length() < 2) {
-                    currentHour = "0" + currentHour;
-                }
+                String currentMin = "" + minute;
+                String currentHour = "" + hourOfDay;
                 if (currentMin.length() < 2) {
                     currentMin = "0" + currentMin;
+                }
+                if (currentHour.length() < 2) {
+                    currentHour = "0" + currentHour;
                 }
 
                 if (isEndDate) {
                     String[] date = dateEdt.getText().toString().split(" ");
-                    dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentMin+":"+currentHour;
+                    dateTime = date[0]+" "+date[1]+" "+date[2]+" "+date[3]+" "+currentHour+":"+currentMin;
                     endDate.setText(dateTime);
                 } else {
-                    dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentMin + ":" + currentHour;
+                    dateTime = DateTime.Companion.getDateLeave(dateTime) + " " + currentHour + ":" + currentMin;
                     dateEdt.setText(dateTime);
                     Log.e("dateEdt start", dateTime);
                     endDate.setText(dateTime);
