@@ -1,3 +1,5 @@
+@file:JvmName("LeaveHistoryAllScreenKt")
+
 package fwg.mdc.btc.ezleave.screen.leaveHistoryScreen
 
 import android.os.Bundle
@@ -30,6 +32,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
+
+/**
+ * Must stay equal to the argument keys the screen reads.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 class LeaveHistoryAllScreen : ScreenFragment() {
 

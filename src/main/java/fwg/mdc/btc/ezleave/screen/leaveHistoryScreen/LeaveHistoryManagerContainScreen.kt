@@ -1,3 +1,5 @@
+@file:JvmName("LeaveHistoryManagerContainScreenKt")
+
 package fwg.mdc.btc.ezleave.screen.leaveHistoryScreen
 
 import android.os.Bundle
@@ -40,6 +42,12 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 
 import org.json.JSONObject
+
+/**
+ * Must stay equal to the argument keys the screen reads.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
     , SimpleListListener.OnListViewabsencehistoryTypeListener, SimpleListListener.OnListLoadHistoryListener {

@@ -1,3 +1,5 @@
+@file:JvmName("LeaveHistoryRejectScreenKt")
+
 package fwg.mdc.btc.ezleave.screen.leaveHistoryScreen
 
 import android.os.Bundle
@@ -13,6 +15,12 @@ import fwg.mdc.btc.ezleave.data.viewHistory.ListapprovalItem
 import fwg.mdc.btc.ezleave.util.BaseParcelable
 
 import kotlinx.android.synthetic.main.fragment_leave_history_all_screen.*
+
+/**
+ * Same keys as the literal "param1" and "param2" used by the screen's arguments.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 class LeaveHistoryRejectScreen : ScreenFragment() {
     private var param1: String? = null
