@@ -17,7 +17,7 @@ import fwg.mdc.btc.ezleave.util.BaseParcelable
 import kotlinx.android.synthetic.main.fragment_leave_history_all_screen.*
 
 /**
- * Same keys as the literal "param1" and "param2" used by the screen's arguments.
+ * Keys of the screen's arguments.
  */
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -35,7 +35,7 @@ class LeaveHistoryApproveScreen : ScreenFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
+            param1 = it.getString(ARG_PARAM1)
             // getBoolean returns false when the key is absent, so enableTool is never null after
             // this runs with arguments set.
             enableTool=it.getBoolean("ENABLETOOL")
@@ -44,7 +44,7 @@ class LeaveHistoryApproveScreen : ScreenFragment() {
             }
             // The "param2" parcel must exist and wrap an ArrayList of ListapprovalItem; a missing
             // parcel or other list type throws here.
-            dataList = (arguments?.getParcelable<BaseParcelable>("param2"))!!.value
+            dataList = (arguments?.getParcelable<BaseParcelable>(ARG_PARAM2))!!.value
                     as ArrayList<ListapprovalItem>
         }
 
@@ -52,17 +52,13 @@ class LeaveHistoryApproveScreen : ScreenFragment() {
 
     override fun onCreateScreen(savedInstanceState: Bundle?): View {
         rootview = InflateView(R.layout.fragment_leave_history_all_screen)
-        rootview?.let {
-            arguments.apply {
-            }
-            initInstance(it)
-        }
+        initInstance(rootview)
 
         return rootview
     }
 
     private fun initInstance(rootview: View) {
-        (rootview.findViewById(R.id.rc_notification_screen) as RecyclerView).apply { rc_History = this }
+        rc_History = rootview.findViewById(R.id.rc_notification_screen)
         context.also {
             LinearLayoutManager(it).apply {
                 orientation = LinearLayoutManager.VERTICAL
@@ -102,10 +98,10 @@ class LeaveHistoryApproveScreen : ScreenFragment() {
         fun newInstance(param1: String, param2: ArrayList<ListapprovalItem>,errordesc:String?,enableTool:Boolean) =
             LeaveHistoryApproveScreen().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
+                    putString(ARG_PARAM1, param1)
                     putString("ERROR_DESC",errordesc)
                     putBoolean("ENABLETOOL",enableTool)
-                    putParcelable("param2", BaseParcelable(param2))
+                    putParcelable(ARG_PARAM2, BaseParcelable(param2))
                 }
             }
     }

@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
 import com.gdacciaro.iOSDialog.iOSDialogClickListener
-import com.google.gson.Gson
 import com.obmerex.core.screen.ScreenFragment
 import com.prirazo.android.artistalbumfinder.extension.getRequestMessage
 import com.prirazo.android.artistalbumfinder.extension.language
@@ -60,7 +59,7 @@ class LeaveHistoryAllScreen : ScreenFragment() {
             uesr_ID = it.getString("USER_ID")
             enableTool = it.getBoolean("ENABLETOOL")
             errordesc = it.getString("ERROR_DESC")
-            val dataExtra = arguments?.getParcelable<BaseParcelable>("param2")
+            val dataExtra = arguments?.getParcelable<BaseParcelable>(ARG_PARAM2)
             // Throws when the arguments lack "param2", because dataExtra is forced with !!;
             // newInstance always puts it, so the fragment must be created through that factory.
             param2 = dataExtra!!.value as java.util.ArrayList<ListapprovalItem>
@@ -69,7 +68,6 @@ class LeaveHistoryAllScreen : ScreenFragment() {
 
     override fun onCreateScreen(savedInstanceState: Bundle?): View {
         rootview = InflateView(R.layout.fragment_leave_history_all_screen)
-        arguments
         initInstance(rootview)
         return rootview
     }
@@ -98,7 +96,6 @@ class LeaveHistoryAllScreen : ScreenFragment() {
         // onCreateScreen is reached later in the fragment lifecycle.
         val adapter = HistoryAllAdapter(context!!, param2, "All",enableTool!!)
         adapter.dataHistoryAllCalcel = {
-            val dataHistoryCalcel = ListapprovalItem()
             // A null absencedate is sent as an empty string, so the request always carries all
             // five values; absenceid is still forced and throws if it is null.
             if (it.absencedate!= null){
@@ -130,13 +127,10 @@ class LeaveHistoryAllScreen : ScreenFragment() {
             .subscribe({ result ->
                 Log.e("result getSubmitapproval result", result.body().toString())
                 if (result.isSuccessful) {
-                    val gson: Gson = Gson()
                     // The body is parsed from its toString() text, so the response type's toString
                     // must yield JSON with "head" and "body" keys, or JSONObject throws.
                     val jObjError = JSONObject(result.body().toString())
                     val jsonObjecthead = JSONObject(jObjError.getString("head"))
-                    val model = jsonObjecthead.optString("model")
-                    val method = jsonObjecthead.optString("method")
                     // These use optString, so a missing key yields an empty string rather than
                     // throwing, unlike the getString calls on the body.
                     errorflag = jsonObjecthead.optString("errorflag")
@@ -228,7 +222,7 @@ class LeaveHistoryAllScreen : ScreenFragment() {
                 // so whatever the caller passes here is the text shown in the no-data view.
                 putString("ERROR_DESC", errorcode)
                 putBoolean("ENABLETOOL", enableTool)
-                putParcelable("param2", BaseParcelable(param2))
+                putParcelable(ARG_PARAM2, BaseParcelable(param2))
             }
         }
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
-import com.google.gson.Gson
 import com.obmerex.core.screen.ScreenFragment
 import com.obmerex.core.util.NumberUtil
 import com.prirazo.android.artistalbumfinder.extension.getLanguage
@@ -105,9 +104,9 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                 enableTool = arguments!!.getBoolean("ENABLETOOL")
 
             }
-            initInstance(rootview!!)
+            initInstance(rootview)
         }
-        return rootview!!
+        return rootview
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,61 +178,61 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                                 // and to _leaveListAll, so the same object appears in two lists
                                 // and All keeps the server's grouping order: approved, then
                                 // rejected, then waiting, per period.
-                                for (listIndex in absencehistory.body!!.listabsencehistory!!) {
-                                    for (item in listIndex!!.listapproval!!) {
-                                        val dummy: ListapprovalItem = ListapprovalItem()
-                                        dummy.absenceid = item!!.absenceid
-                                        dummy.absencenm = item.absencenm
-                                        dummy.startdate = item.startdate
+                                for (period in absencehistory.body!!.listabsencehistory!!) {
+                                    for (item in period!!.listapproval!!) {
+                                        val copy = ListapprovalItem()
+                                        copy.absenceid = item!!.absenceid
+                                        copy.absencenm = item.absencenm
+                                        copy.startdate = item.startdate
 
-                                        dummy.enddate = item.enddate;
-                                        dummy.duration = item.duration
-                                        dummy.additional = item.additional
-                                        dummy.absencedate = item.absencedate
-                                        dummy.status = item.status
-                                        dummy.statuscode = item.statuscode
-                                        dummy.cancel = item.cancel
-                                        dummy.absdate = item.absdate
+                                        copy.enddate = item.enddate;
+                                        copy.duration = item.duration
+                                        copy.additional = item.additional
+                                        copy.absencedate = item.absencedate
+                                        copy.status = item.status
+                                        copy.statuscode = item.statuscode
+                                        copy.cancel = item.cancel
+                                        copy.absdate = item.absdate
                                         // statuscheckname is set here rather than taken from the
                                         // server; it records which server list the item came from
                                         // ("Approve", "Reject" or "Wait").
-                                        dummy.statuscheckname = "Approve"
-                                        _leaveApproveList.add(dummy)
-                                        _leaveListAll.add(dummy)
+                                        copy.statuscheckname = "Approve"
+                                        _leaveApproveList.add(copy)
+                                        _leaveListAll.add(copy)
                                     }
-                                    for (item in listIndex!!.listdeny!!) {
-                                        val dummy: ListapprovalItem = ListapprovalItem()
-                                        dummy.absenceid = item!!.absenceid
-                                        dummy.absencenm = item.absencenm
-                                        dummy.startdate = item.startdate
-                                        dummy.enddate = item.enddate
-                                        dummy.duration = item.duration
-                                        dummy.additional = item.additional
-                                        dummy.absencedate = item.absencedate
-                                        dummy.status = item.status
-                                        dummy.statuscode = item.statuscode
-                                        dummy.cancel = item.cancel
-                                        dummy.absdate = item.absdate
-                                        dummy.statuscheckname = "Reject"
-                                        _leaveRejectList.add(dummy)
-                                        _leaveListAll.add(dummy)
+                                    for (item in period.listdeny!!) {
+                                        val copy = ListapprovalItem()
+                                        copy.absenceid = item!!.absenceid
+                                        copy.absencenm = item.absencenm
+                                        copy.startdate = item.startdate
+                                        copy.enddate = item.enddate
+                                        copy.duration = item.duration
+                                        copy.additional = item.additional
+                                        copy.absencedate = item.absencedate
+                                        copy.status = item.status
+                                        copy.statuscode = item.statuscode
+                                        copy.cancel = item.cancel
+                                        copy.absdate = item.absdate
+                                        copy.statuscheckname = "Reject"
+                                        _leaveRejectList.add(copy)
+                                        _leaveListAll.add(copy)
                                     }
-                                    for (item in listIndex!!.listwaitingapproval!!) {
-                                        val dummy: ListapprovalItem = ListapprovalItem()
-                                        dummy.absenceid = item!!.absenceid
-                                        dummy.absencenm = item.absencenm
-                                        dummy.startdate = item.startdate
-                                        dummy.enddate = item.enddate
-                                        dummy.duration = item.duration
-                                        dummy.additional = item.additional
-                                        dummy.absencedate = item.absencedate
-                                        dummy.statuscode = item.statuscode
-                                        dummy.cancel = item.cancel
-                                        dummy.absdate = item.absdate
-                                        dummy.status = item.status
-                                        dummy.statuscheckname = "Wait"
-                                        _leaveWaitList.add(dummy)
-                                        _leaveListAll.add(dummy)
+                                    for (item in period.listwaitingapproval!!) {
+                                        val copy = ListapprovalItem()
+                                        copy.absenceid = item!!.absenceid
+                                        copy.absencenm = item.absencenm
+                                        copy.startdate = item.startdate
+                                        copy.enddate = item.enddate
+                                        copy.duration = item.duration
+                                        copy.additional = item.additional
+                                        copy.absencedate = item.absencedate
+                                        copy.statuscode = item.statuscode
+                                        copy.cancel = item.cancel
+                                        copy.absdate = item.absdate
+                                        copy.status = item.status
+                                        copy.statuscheckname = "Wait"
+                                        _leaveWaitList.add(copy)
+                                        _leaveListAll.add(copy)
                                     }
                                 }
 
@@ -311,13 +310,13 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
     }
 
     private fun initInstance(rootView: View) {
-        val toolbarTitleTextView = rootView.findViewById<View>(R.id.toolbar_title) as TextView
+        val toolbarTitleTextView = rootView.findViewById<TextView>(R.id.toolbar_title)
         navigationView = rootView.findViewById<BottomNavigationView>(R.id.navigation)
         btn_search = rootView.findViewById<ImageView>(R.id.btn_search)
         btn_cross = rootView.findViewById<ImageView>(R.id.btn_cross)
-        leaveTypeFilter = rootView.findViewById<View>(R.id.tv_filter_leave_type) as TextView
-        dateStartFilter = rootView.findViewById<View>(R.id.tv_filter_date_start) as TextView
-        dateEndFilter = rootView.findViewById<View>(R.id.tv_filter_date_end) as TextView
+        leaveTypeFilter = rootView.findViewById<TextView>(R.id.tv_filter_leave_type)
+        dateStartFilter = rootView.findViewById<TextView>(R.id.tv_filter_date_start)
+        dateEndFilter = rootView.findViewById<TextView>(R.id.tv_filter_date_end)
         txtHeadNameHistory = rootView.findViewById<TextView>(R.id.txt_head_name_history)
         leaveTypeFilter!!.text = context!!.resources.getString(R.string.leave_history_all)
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
@@ -372,8 +371,8 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
         val startDateShow: String = DateTime.getDateHistory(startDate)
         val endDateShow: String = DateTime.getDateHistory(endDate)
 
-        minDate = startDateShow!!
-        maxDate = endDateShow!!
+        minDate = startDateShow
+        maxDate = endDateShow
 
         _tvStartDate.text = startDateShow
         _tvEndDate.text = endDateShow
@@ -384,8 +383,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
     // of each call.
     val yearCurrent: Int
         get() {
-            val year: Int = NumberUtil.parseInteger("" + Calendar.getInstance().get(Calendar.YEAR))
-            return year
+            return NumberUtil.parseInteger("" + Calendar.getInstance().get(Calendar.YEAR))
         }
 
     // The refresh listener only clears the spinner after 2000 ms; it does not reload any data.
@@ -402,38 +400,33 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
 
     // Parses the Retrofit body by converting it to a string and re-reading it as JSON. The "head"
     // object gives errorflag, errordesc and errorcode; only errorcode "0" counts as success.
-    private fun cancelabsence(uvaluename:String, lanid:String,absenceid:String, absencedate:String, yearly:String, typeHistory:String) {
+    private fun cancelabsence(userid:String, language:String,absenceid:String, absencedate:String, yearly:String, typeHistory:String) {
         disposable.add(
-            client.getCancelabsencehistory(uvaluename, lanid, absenceid, absencedate, yearly)
+            client.getCancelabsencehistory(userid, language, absenceid, absencedate, yearly)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { it ->
                         Log.e("result getSubmitapproval result",  it.body().toString())
                         if (it.isSuccessful) {
-                            val gson = Gson()
                             val jsonObject =
                                 JSONObject(it.body().toString())
-                            val json_str = jsonObject.getString("head")
-                            val root = JSONObject(json_str)
-                            val model = root.optString("model")
-                            val method = root.optString("method")
-                            errorflag = root.optString("errorflag")
-                            val errordesc = root.optString("errordesc")
-                            errorcode = root.optString("errorcode")
+                            val headObject = JSONObject(jsonObject.getString("head"))
+                            errorflag = headObject.optString("errorflag")
+                            val errordesc = headObject.optString("errordesc")
+                            errorcode = headObject.optString("errorcode")
 
                             // A missing or null "body" shows the head's errordesc.
                             if (!jsonObject.isNull("body")) {
                                 if (errorcode == "0"){
-                                    val json_str2 = jsonObject.getString("body")
-                                    val root2 = JSONObject(json_str2)
-                                    rescode = root2.getString("rescode")
-                                    resdescription = root2.getString("resdescription");
+                                    val bodyObject = JSONObject(jsonObject.getString("body"))
+                                    rescode = bodyObject.getString("rescode")
+                                    resdescription = bodyObject.getString("resdescription");
                                     // On success the history is reloaded only after the user taps
                                     // OK, because the reload happens in the positive listener. The
                                     // dialog cannot be dismissed any other way since it is not
                                     // cancelable.
-                                    val dialog = iOSDialogBuilder(context)
+                                    iOSDialogBuilder(context)
                                         .setTitle(resources.getString(R.string.dialog_leave_request))
                                         .setSubtitle(context!!.getRequestMessage(resdescription!!))
                                         .setBoldPositiveLabel(true)
@@ -441,14 +434,13 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                                         .setPositiveListener(resources.getString(R.string.btn_ok)) { dialog ->
                                             loadApiViewabsencehistory(uesr_ID!!, TimeYears(context!!), getLanguage(), "", typeHistory)
                                             dialog.dismiss()
-                                        }
-                                    dialog.build().show()
+                                        }.build().show()
                                 }else{
                                     // The refusal's text is the head's errordesc read above.
-                                    dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc!!)
+                                    dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc)
                                 }
                             }  else{
-                                dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc!!)
+                                dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),errordesc)
                             }
                         }else{
                             dialogValidateFail(context!!,resources.getString(R.string.dialog_leave_request),it.toString())
@@ -460,13 +452,13 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
                         Log.e("error",throwable.toString())
                         // Network or parse failures only show the message; nothing is reloaded and
                         // the lists keep their current contents.
-                        val dialog = iOSDialogBuilder(context)
+                        iOSDialogBuilder(context)
                             .setTitle(resources.getString(R.string.dialog_leave_request))
                             .setSubtitle(throwable.message)
                             .setBoldPositiveLabel(true)
                             .setCancelable(false)
                             .setPositiveListener(resources.getString(R.string.btn_ok)) { dialog -> dialog.dismiss() }
-                        dialog.build().show()
+                            .build().show()
                         Log.e("result getSubmitapproval ERROR", throwable.toString())
                     }
 
@@ -484,7 +476,7 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
     override fun onListViewabsencehistoryTypeListener(absenceid: String?, yearly: String?) {
         if (yearly != null) {
             Log.e("onListViewabsencehistoryTypeListener",yearly.toString())
-            loadApiViewabsencehistory(uesr_ID!!,yearly!!,getLanguage(),absenceid!!,"")
+            loadApiViewabsencehistory(uesr_ID!!,yearly,getLanguage(),absenceid!!,"")
         }else{
             Log.e("onListViewabsencehistoryTypeListener null","onListViewabsencehistoryTypeListener null")
         }

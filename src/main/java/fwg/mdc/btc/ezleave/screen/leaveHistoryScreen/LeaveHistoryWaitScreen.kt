@@ -79,7 +79,6 @@ class LeaveHistoryWaitScreen : ScreenFragment() {
 
     override fun onCreateScreen(savedInstanceState: Bundle?): View {
         rootview =  InflateView(R.layout.fragment_leave_history_all_screen)
-        arguments
         initInstance(rootview)
 
         return rootview
@@ -89,14 +88,14 @@ class LeaveHistoryWaitScreen : ScreenFragment() {
 
         rc_History = rootview.findViewById(R.id.rc_notification_screen)
         val layoutManager = LinearLayoutManager(context)
-        layoutManager!!.orientation = (LinearLayoutManager.VERTICAL)
-        rc_History!!.layoutManager = layoutManager
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        rc_History.layoutManager = layoutManager
 
         // The adapter holds the same dataList instance read in onCreate, tagged with the "Wait"
         // status.
         rc_History.adapter =
             HistoryAllAdapter(context!!, dataList, "Wait", enableTool!!)
-        rc_History!!.adapter!!.notifyDataSetChanged()
+        rc_History.adapter!!.notifyDataSetChanged()
     }
 
 
