@@ -53,7 +53,7 @@ class LoginScreen : ScreenFragment() {
     private var check: Int = 1
     private var pass: String? = ""
     var TAG: String = "LoginScreen"
-    private var network: Network? = Network()
+    private val network = Network()
     lateinit var rootview: View
     private var btnFWGprompt: Button? = null
     private var username: String? = null
@@ -72,12 +72,12 @@ class LoginScreen : ScreenFragment() {
     private lateinit var bodylogin: Body
 
     companion object {
-        fun newInstance(obid: String?): LoginScreen {
-            val args = LoginScreen()
+        fun newInstance(pass: String?): LoginScreen {
+            val screen = LoginScreen()
             val bundle = Bundle()
-            bundle.putString(MessageProperties.pass, obid)
-            args.arguments = bundle
-            return args
+            bundle.putString(MessageProperties.pass, pass)
+            screen.arguments = bundle
+            return screen
         }
     }
     override fun onCreateScreen(savedInstanceState: Bundle?): View {
@@ -86,7 +86,7 @@ class LoginScreen : ScreenFragment() {
         rootview = InflateView(R.layout.screen_login)
 
         if (arguments != null) {
-            pass = arguments!!.getString(MessageProperties.pass)?.toString()
+            pass = arguments!!.getString(MessageProperties.pass)
         }
 
         return rootview
@@ -130,8 +130,7 @@ class LoginScreen : ScreenFragment() {
             Log.w(TAG, "not Login")
             setLoginScreen()
         }
-        val ccv = CheckVersionDialog(context!!)
-        requireView().findViewById<TextView>(R.id.txt_version).text = "ver ${ccv.checkVersion()}"
+        requireView().findViewById<TextView>(R.id.txt_version).text = "ver ${CheckVersionDialog(context!!).checkVersion()}"
     }
 
     private fun setLoginScreen() {
@@ -152,7 +151,7 @@ class LoginScreen : ScreenFragment() {
         requireView().findViewById<Button>(R.id.btnLogin)
             .setOnClickListener {
 
-                if (network?.IsCanUseInternet() ?: throw NullPointerException()) {
+                if (network.IsCanUseInternet()) {
                     val muser =
                         requireView().findViewById<EditText>(R.id.edtUser).text.toString().trim { it <= ' ' }
                     val mpass =
@@ -161,8 +160,7 @@ class LoginScreen : ScreenFragment() {
                     hideKeyboard()
                 } else {
                     //show alert no internet
-                    val msg: String = resources.getString(R.string.dialog_invalid_cant_internet)
-                    dialogValidate(msg)
+                    dialogValidate(resources.getString(R.string.dialog_invalid_cant_internet))
                 }
             }
     }
@@ -187,14 +185,9 @@ class LoginScreen : ScreenFragment() {
     }
 
     private fun validateLogin(muser: String, mpass: String) {
-        var getUser: String
-        var getPass: String
         if ((muser.isNotEmpty()) && (mpass.isNotEmpty())) {
-            getUser = muser
-            getPass = mpass
-
             disposable.add(
-                client.getLogin(getUser, getPass, getLanguage())
+                client.getLogin(muser, mpass, getLanguage())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -207,18 +200,17 @@ class LoginScreen : ScreenFragment() {
 
                                     if (login.head?.errorflag == "N" || login.head?.errorcode == "0") {
                                         bodylogin = login.body!!
-                                        val mHeadLogin: Head = login.head!!
 
-                                        if (mHeadLogin.errorcode == "0") {
+                                        if (login.head!!.errorcode == "0") {
 
                                             setUserToShareData(
-                                                getUser,
-                                                getPass,
+                                                muser,
+                                                mpass,
                                                 bodylogin.userid ?: throw NullPointerException(),
                                                 "",
                                                 bodylogin.compid ?: throw NullPointerException()
                                             ) //set login to share data
-                                            UpdateLoginOtherApp(getUser, getPass, 1)
+                                            UpdateLoginOtherApp(muser, mpass, 1)
                                             CacheManager.getInstance()
                                                 .put("USER_ID", bodylogin.userid!!)
                                             CacheManager.getInstance()
@@ -235,7 +227,7 @@ class LoginScreen : ScreenFragment() {
                                                     bodylogin.usertype!!,
                                                     bodylogin.underlines
                                                         ?: throw NullPointerException()
-                                                ) as ScreenFragment
+                                                )
                                             )
 
                                         }
@@ -254,7 +246,7 @@ class LoginScreen : ScreenFragment() {
                                         )
                                     }
                                     Log.e("data result", "" + response.body())
-                                    setValueLogCrashlytics(response.body().toString(), getUser)
+                                    setValueLogCrashlytics(response.body().toString(), muser)
                                 }
 
                             } else {
@@ -264,14 +256,14 @@ class LoginScreen : ScreenFragment() {
                                     dialogValidateFail(
                                         context!!,
                                         "",
-                                        response.message().toString()
+                                        response.message()
                                     )
                                 } else if (response.code() == 500) {
                                     if (response.errorBody() !== null) {
                                         dialogValidateFail(
                                             context!!,
                                             "",
-                                            response.errorBody()!!.string().toString()
+                                            response.errorBody()!!.string()
                                         )
                                     }
                                 } else {
@@ -293,8 +285,7 @@ class LoginScreen : ScreenFragment() {
 
         } else {
             if (context != null) {
-                val msg: String = resources.getString(R.string.dialog_invalid_login)
-                context!!.dialogValidate(msg)
+                context!!.dialogValidate(resources.getString(R.string.dialog_invalid_login))
             }
             requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)
                 ?.showContent()
@@ -405,11 +396,11 @@ class LoginScreen : ScreenFragment() {
         btn_ok.setOnClickListener(View.OnClickListener { dialog.dismiss() })
         dialog.show()
     }
-    fun setValueLogCrashlytics(it:String,username:String) {
+    fun setValueLogCrashlytics(loginData:String,username:String) {
 
         val date = Date(System.currentTimeMillis())
         Crashlytics.setUserName(username)
-        Crashlytics.setString("Data Login", it)
+        Crashlytics.setString("Data Login", loginData)
         Crashlytics.setString("Date Time Crash", date.toString())
 
     }
