@@ -27,18 +27,14 @@ class FullImageScreen @SuppressLint("ValidFragment") constructor(private val fil
     private var titleToolbar: TextView?=null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // rootview is assigned in onCreateScreen, which runs before this; a lateinit read before
-        // assignment would throw, so this check is always true once reached.
-        if(rootview!=null) {
-            arguments?.let {
-                urlImage = it.getString("ImageView")
-            }
-            // This must be copied before initInstance, because initInstance loads bitmapData
-            // rather than the constructor argument.
-            this.bitmapData=fileUriData
-            initToolbar(rootview)
-            initInstance()
+        arguments?.let {
+            urlImage = it.getString("ImageView")
         }
+        // This must be copied before initInstance, because initInstance loads bitmapData
+        // rather than the constructor argument.
+        this.bitmapData=fileUriData
+        initToolbar(rootview)
+        initInstance()
     }
 
     override fun onCreateScreen(savedInstanceState: Bundle?): View {
@@ -46,9 +42,8 @@ class FullImageScreen @SuppressLint("ValidFragment") constructor(private val fil
         return rootview
     }
     private fun initToolbar(rootview: View) {
-        titleToolbar=rootview.findViewById<View>(R.id.toolbar_title) as TextView
-        val btn_cross=rootview.findViewById<View>(R.id.btn_cross) as View
-        btn_cross.setOnClickListener{goback()}
+        titleToolbar=rootview.findViewById<TextView>(R.id.toolbar_title)
+        rootview.findViewById<View>(R.id.btn_cross).setOnClickListener{goback()}
 
     }
 
@@ -66,7 +61,6 @@ class FullImageScreen @SuppressLint("ValidFragment") constructor(private val fil
                         // The bitmap is handed to the zoomable view only after Glide finishes
                         // decoding it.
                         view!!.findViewById<SubsamplingScaleImageView>(R.id.imgFullScreen).setImage(ImageSource.bitmap(bitmap))
-                        var width = bitmap.width
                     }
 
                 })
