@@ -10,7 +10,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.support.v7.app.AlertDialog
 import android.text.Editable
@@ -197,8 +196,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
         }
 
         // This only logs Vec(6.0, 4.0), which is (2+4, 3+1), and does not affect the screen.
-        val a = Vec(2f, 3f)
-        Log.e("plus", a.plus(Vec(4f, 1f)).toString())
+        Log.e("plus", Vec(2f, 3f).plus(Vec(4f, 1f)).toString())
         return rootView
     }
 
@@ -220,7 +218,6 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
         edtLeaveReason = _rootView.findViewById(R.id.edt_leave_reason) as EditText
         startTimeData = _rootView.findViewById(R.id.start_time_data) as EditText
         endTimeData = _rootView.findViewById(R.id.end_time_data) as EditText
-        edtLeaveReason = _rootView.findViewById(R.id.edt_leave_reason) as EditText
         alldaySwitch = _rootView.findViewById(R.id.switch_btn) as Switch
         titleSalary = _rootView.findViewById(R.id.title_salary) as TextView
         titleNonSalary = _rootView.findViewById(R.id.title_non_salary) as TextView
@@ -311,7 +308,6 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
     var alldayCheck: Boolean? = true
     private fun loadSubmitabsence(site: String, userid: String, language: String, absenceid: String, yearly: String, alldayflag: String,
                                   startdate: String, enddate: String, reasonid: String, remarks: String, halfdayflag: String?, halfperiod: String?, starttime: String?, endtime: String?) {
-        val MEDIA_TYPE_IMAGE = MediaType.parse("image/jpeg")
         val requestBodyMap = HashMap<String, RequestBody>()
         requestBodyMap["site"] = RequestBody.create(MediaType.parse("\"multipart/form-data\""), site)
         requestBodyMap["userid"] = RequestBody.create(MediaType.parse("\"multipart/form-data\""), userid)
@@ -490,10 +486,10 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                 }
             }
             R.id.switch_btn -> {
-                var alld = (v as Switch).isChecked()
-                Log.e("switch_btn ", "" + alld)
-                alldayCheck = alld
-                if (alld) {
+                val checked = (v as Switch).isChecked()
+                Log.e("switch_btn ", "" + checked)
+                alldayCheck = checked
+                if (checked) {
                     Log.e("switch_btn ture ", "" + alldayCheck)
 
                     alldayCheck = true
@@ -610,13 +606,13 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
 
         // the fifth space-separated token holds the time as HH:mm
         val hourStartSplit = startD.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val hourStrEndLineHStr = endD.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val hourEndSplit = endD.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
         // Index 4 assumes each field's text has at least five space-separated tokens, the fifth
         // being HH:mm. The date-only texts written elsewhere in this class have fewer tokens, and
         // reading index 4 from them throws ArrayIndexOutOfBoundsException.
         val hourStart = hourStartSplit[4]
-        val hourStrEnd = hourStrEndLineHStr[4]
+        val hourStrEnd = hourEndSplit[4]
         val hourSplitStart = hourStart.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val hourSplitEnd = hourStrEnd.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         Log.d("getHourForTimePicker", "hourStartSplit $hourStart hourStrEnd $hourStrEnd")
@@ -640,7 +636,6 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
 
     private fun pickPhotoFromGallery() {
         val intent = Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT)
         startActivityForResult(intent, ConfigData.PICK_PHOTO_REQUEST)
     }
 
@@ -660,7 +655,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
     }
 
     fun askCameraPermission() {
-        val dexter = Dexter.withActivity((systemInfo.getMainActivity() as Activity?))
+        Dexter.withActivity(systemInfo.getMainActivity())
                 .withPermissions(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -693,9 +688,7 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
                                 .show()
                     }
                 }))
-
-
-        dexter.check()
+                .check()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -711,7 +704,6 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
         image_icon_name?.visibility = View.VISIBLE
         view!!.findViewById<TextView>(R.id.title_leave_file_name)?.visibility = View.VISIBLE
         titleLeaveFileName?.text = pathfile!!.name
-        var strDirectory: String = Environment.getExternalStorageDirectory().toString() + File.separator + "ImageAttach" + File.separator
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -725,12 +717,12 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
             }
             resultCode == Activity.RESULT_OK && requestCode == ConfigData.PICK_PHOTO_REQUEST -> {
                 fileUri = data?.data
-                var filePath = fileUri!!.path
+                val filePath = fileUri!!.path
                 // The display name is the part of the path after "/media/" and before "/ORIGINAL".
                 // A path without these markers is shown whole.
-                val substringAfter = filePath.substringAfter("/media/")
-                val umacha = substringAfter.substringBefore("/ORIGINAL")
-                titleLeaveFileName?.text = umacha.substringAfter("/media/")
+                val afterMedia = filePath.substringAfter("/media/")
+                val fileName = afterMedia.substringBefore("/ORIGINAL")
+                titleLeaveFileName?.text = fileName.substringAfter("/media/")
             }
             else -> {
                 imageutils!!.onActivityResult(requestCode, resultCode, data)
@@ -746,14 +738,13 @@ class LeaveRequestScreen : ScreenFragment(), View.OnTouchListener, View.OnClickL
 
     fun encoder(filePath: String): String {
         val file = File(filePath)
-        val myReadableByteArray: ByteArray? = file.readBytes()
+        val myReadableByteArray = file.readBytes()
         // On SDKs below O this stops with a NotImplementedError, because java.util.Base64 is only
         // available from O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             TODO("VERSION.SDK_INT < O")
         }
-        val myBase64Image = Base64.getEncoder().encodeToString(myReadableByteArray)
-        return myBase64Image
+        return Base64.getEncoder().encodeToString(myReadableByteArray)
     }
 
     private fun getOnSelectStartDateListListener(): SimpleListListener.OnStartDateTimeSelectListener {
