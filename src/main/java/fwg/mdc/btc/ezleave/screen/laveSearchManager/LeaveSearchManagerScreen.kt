@@ -26,7 +26,6 @@ import fwg.mdc.btc.ezleave.dialog.LeaveTypeListDialog
 import fwg.mdc.btc.ezleave.dialog.ListYearsDialog
 import fwg.mdc.btc.ezleave.listener.SimpleListListener
 import fwg.mdc.btc.ezleave.model.absencetype.Body
-import fwg.mdc.btc.ezleave.model.absencetype.PaidtypeItem
 import fwg.mdc.btc.ezleave.model.absencetype.ResponseViewAbsenseType
 import fwg.mdc.btc.ezleave.singleton.CacheManager
 import fwg.mdc.btc.ezleave.util.BaseParcelable
@@ -83,7 +82,7 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
     companion object {
         // The keys "ppsID" and "ListleaveInfo" must match the ones read in onCreateScreen. The
         // list goes in wrapped in BaseParcelable so it can travel as one Parcelable.
-        fun newInstace(ppsID: String, leaveInfo: ArrayList<LeaveInfo>): LeaveSearchManagerScreen {
+        fun newInstance(ppsID: String, leaveInfo: ArrayList<LeaveInfo>): LeaveSearchManagerScreen {
             val screen = LeaveSearchManagerScreen()
             val bundle = Bundle()
             bundle.putString("ppsID", ppsID)
@@ -99,7 +98,7 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
         if (arguments != null) {
             param1 = arguments!!.getString("ppsID")
             // This expects a BaseParcelable under "ListleaveInfo" holding an ArrayList<LeaveInfo>.
-            // A missing entry throws at !!, which is why instances should come from newInstace.
+            // A missing entry throws at !!, which is why instances should come from newInstance.
             leaveInfoList = (arguments?.getParcelable<BaseParcelable>("ListleaveInfo")!!.value as ArrayList<LeaveInfo>)
         }
 
@@ -129,14 +128,13 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result2 ->
+            .subscribe({ response ->
 
-                Log.e("loadGetabsencetype", "" + result2.body())
+                Log.e("loadGetabsencetype", "" + response.body())
 
                 // The body is turned into a string and parsed again as JSON. It must contain
                 // "head" and "body" keys, because getString throws if either is missing.
-                var json = "" + result2.body()
-                var resultJson = JSONObject(json)
+                val resultJson = JSONObject("" + response.body())
                 val head = JSONObject(resultJson.getString("head"))
                 head.optString("model")
                 head.optString("method")
@@ -158,13 +156,8 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
                 // Both body and paidtype must be non-null, or !! throws inside the callback.
                 responseViewAbsenseType.body!!.paidtype!!.forEach { result ->
 
-                    var data = PaidtypeItem()
                     Log.e("result paidtype result", result!!.paidtype)
                     Log.e("result description result", result.description)
-
-                    var dataParent = ListtypeItemData()
-                    dataParent.paidtype = result.paidtype
-                    dataParent.description = result.description
 
                     // Each paid group is flattened into one list, tagged by stickyID: "A" is 1,
                     // "P" is 2 and "U" is 3. Any other paidtype code is skipped. Items are
@@ -217,10 +210,10 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
         val title = rootview.findViewById<TextView>(R.id.toolbar_title)
         title.text = context!!.resources.getString(R.string.toolbar_title_leave_history)
 
-        btn_cross = rootview.findViewById(R.id.btn_cross) as ImageButton
-        leaveType = rootview.findViewById(R.id.tv_leave_type_dialog) as TextView
-        leaveYear = rootview.findViewById(R.id.tv_year_dialog) as TextView
-        btnSearch = rootview.findViewById(R.id.btn_search) as Button
+        btn_cross = rootview.findViewById(R.id.btn_cross)
+        leaveType = rootview.findViewById(R.id.tv_leave_type_dialog)
+        leaveYear = rootview.findViewById(R.id.tv_year_dialog)
+        btnSearch = rootview.findViewById(R.id.btn_search)
 
         btn_cross.setOnClickListener(this)
         btnSearch.setOnClickListener(this)
@@ -290,9 +283,7 @@ class LeaveSearchManagerScreen : ScreenFragment(), View.OnClickListener, SimpleL
      */
     override fun onSelectListListener(listtypeItemData: ListtypeItemData) {
 
-        val gson = Gson()
-        var json = gson.toJson(listtypeItemData)
-        Log.e("SimpleListData", json)
+        Log.e("SimpleListData", Gson().toJson(listtypeItemData))
         isSelectType = true
         leaveType.text = listtypeItemData.absencetype
         typeSelect = listtypeItemData.absencetypeid
