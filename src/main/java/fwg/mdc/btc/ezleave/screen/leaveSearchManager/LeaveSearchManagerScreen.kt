@@ -26,7 +26,6 @@ import fwg.mdc.btc.ezleave.dialog.ListYearsDialog
 import fwg.mdc.btc.ezleave.extension.dialogValidateFail
 import fwg.mdc.btc.ezleave.listener.SimpleListListener
 import fwg.mdc.btc.ezleave.model.api_viewabsencetype.Body
-import fwg.mdc.btc.ezleave.model.api_viewabsencetype.PaidtypeItem
 import fwg.mdc.btc.ezleave.model.api_viewabsencetype.ResponseViewAbsenseType
 import fwg.mdc.btc.ezleave.singleton.CacheManager
 import fwg.mdc.btc.ezleave.util.BaseParcelable
@@ -87,7 +86,7 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
                     this.arguments!!.getParcelable<BaseParcelable>("ListleaveInfo")!!.value as ArrayList<LeaveInfo>
 
             }
-            this.initInstance(rootview!!)
+            this.initInstance(rootview)
         }
         return this.rootview
     }
@@ -130,8 +129,7 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
                     // out the "head" and "body" strings, and only "body" is handed to Gson as a
                     // Body. If either key is absent, getString throws inside the success callback.
                     val jsonObj = JSONObject("${result.body()}")
-                    val json = jsonObj.getString("head")
-                    val obj = JSONObject(json)
+                    val obj = JSONObject(jsonObj.getString("head"))
                     // The head fields are read and then discarded, so an error flag in the head
                     // does not stop the body from being parsed.
                     obj.optString("model")
@@ -147,16 +145,10 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
 
                     // Leave types are grouped by paid type; stickyID marks the group (A = 1, P = 2, U = 3)
                     for (itemPaidtInfo in responseViewAbsenseType.body!!.paidtype!!) {
-                        // paidtypeItemData is built here, but only the per-listtype items inside
-                        // the branches are added to the list. Paid types other than A, P or U add
-                        // nothing.
-                        var itemPaidtype = PaidtypeItem();
-
+                        // Only the per-listtype items inside the branches are added to the list.
+                        // Paid types other than A, P or U add nothing.
                         Log.e("result paidtype result", itemPaidtInfo!!.paidtype)
                         Log.e("result description result", itemPaidtInfo.description)
-                        var paidtypeItemData = ListtypeItemData();
-                        paidtypeItemData.paidtype = itemPaidtInfo.paidtype
-                        paidtypeItemData.description = itemPaidtInfo.description
 
                         // equals on a nullable String is false for null, so an item whose paidtype
                         // is null is skipped instead of throwing.
@@ -261,8 +253,7 @@ constructor(var listViewabsencehistoryTypeListener: SimpleListListener.OnListVie
         for (i in 1..2) {
             var yearInfo = LeaveYearInfo()
             yearInfo.id = i
-            var cal = Calendar.getInstance()
-            var curYear: Int = cal.get(Calendar.YEAR)
+            val curYear: Int = Calendar.getInstance().get(Calendar.YEAR)
             Log.e(LeaveUtil.TAG, "year :" + curYear)
 
             if (i == 1) {
