@@ -83,11 +83,11 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
     }
 
     private fun initInstance(rootview: View) {
-        listSearchTeamWork = rootview.findViewById<View>(R.id.list_search_teamwork) as RecyclerView
-        serchTeamWork = rootview.findViewById<View>(R.id.searchview) as SearchView?
-        txtShowNumApprove = rootview.findViewById<View>(R.id.num_noti) as TextView?
-        cross = rootview.findViewById<View>(R.id.btn_cross) as ImageView?
-        swipeRefreshLayout = rootview.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        listSearchTeamWork = rootview.findViewById(R.id.list_search_teamwork)
+        serchTeamWork = rootview.findViewById(R.id.searchview)
+        txtShowNumApprove = rootview.findViewById(R.id.num_noti)
+        cross = rootview.findViewById(R.id.btn_cross)
+        swipeRefreshLayout = rootview.findViewById(R.id.swipeRefreshLayout)
         setSwipeRefresh(swipeRefreshLayout!!)
         // The spinner starts off; only a pull gesture turns it on.
         swipeRefreshLayout!!.isRefreshing = false
@@ -98,7 +98,7 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
         }
         // Recolor the SearchView's internal text field
         val searchEditId = this.serchTeamWork!!.context.resources.getIdentifier("android:id/search_src_text", null, null)
-        val searchTextView = this.serchTeamWork!!.findViewById<View>(searchEditId) as EditText
+        val searchTextView = this.serchTeamWork!!.findViewById<EditText>(searchEditId)
         searchTextView.setTextColor(ContextCompat.getColor(context!!, R.color.storms_may_sweep))
         searchTextView.setHintTextColor(ContextCompat.getColor(context!!, R.color.storms_may_sweep))
         this.serchTeamWork!!.setOnQueryTextListener(this)
@@ -146,18 +146,11 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
                     }
 
 
-                    val objx = gson.toJson(result)
-                    val jsonObj = JSONObject(objx)
-                    val jsExecutesql = jsonObj.getString("head")
-
-                    val jsonObjx = JSONObject(jsExecutesql)
-
-                    val model = jsonObjx.optString("model")
-                    val method = jsonObjx.optString("method")
-                    val errorflag = jsonObjx.optString("errorflag")
-                    val errordesc = jsonObjx.optString("errordesc")
-
-                    val jGsonBody = jsonObj.getString("body")
+                    // The response must hold a "head" object and a "body"; getString throws
+                    // otherwise, and the list is then left as it is.
+                    val jsonObj = JSONObject(gson.toJson(result))
+                    JSONObject(jsonObj.getString("head"))
+                    jsonObj.getString("body")
 
                     // The adapter may still be null if the response arrives before onViewCreated;
                     // setAdapter then pushes the current listteamItem itself. Otherwise the rows
@@ -189,13 +182,11 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
                     // adapter currently shows.
                     if (listteamItemChange.size != 0) {
                         val item = listteamItemChange[position]
-                        val toTeamwork = LeaveBalanceManagerScreen.newInstance(item.empname!!, item.userid!!, false, true, false)
-                        IntentScreen(toTeamwork)
+                        IntentScreen(LeaveBalanceManagerScreen.newInstance(item.empname!!, item.userid!!, false, true, false))
                     } else {
 
                         val item = listteamItem[position]
-                        val toTeamwork = LeaveBalanceManagerScreen.newInstance(item.empname!!, item.userid!!, false, true, false)
-                        IntentScreen(toTeamwork)
+                        IntentScreen(LeaveBalanceManagerScreen.newInstance(item.empname!!, item.userid!!, false, true, false))
                     }
                 }
             })
@@ -217,7 +208,7 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
                 // The adapter rows and listteamItemChange get the same filtered contents, so a
                 // click position maps to the same item in both.
                 leaveScarchTeamWorkAdapter!!.updateList(filter(listteamItem, newText!!))
-                listteamItemChange = filter(listteamItem, newText!!)
+                listteamItemChange = filter(listteamItem, newText)
                 // Jump to the top so the first match is visible after each keystroke.
                 listSearchTeamWork.scrollToPosition(0)
             }
@@ -232,9 +223,8 @@ class LeaveSearchTeamWorkScreen : ScreenFragment(), SearchView.OnQueryTextListen
 
         val filteredModelList = java.util.ArrayList<ListteamItem>()
         for (model in models) {
-            val text = model.empname!!.toLowerCase()
-            val text1 =  model.userid
-            if (text.contains(lowerCaseQuery) || text1!!.toLowerCase().contains(lowerCaseQuery)){
+            val name = model.empname!!.toLowerCase()
+            if (name.contains(lowerCaseQuery) || model.userid!!.toLowerCase().contains(lowerCaseQuery)){
                 filteredModelList.add(model)
             }
         }
