@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import com.gdacciaro.iOSDialog.iOSDialogBuilder
 import com.google.gson.JsonObject
 import com.obmerex.core.system.systemInfo
 import com.vlonjatg.progressactivity.ProgressRelativeLayout
@@ -39,13 +38,10 @@ class SubmitAbsenceResponseConsumer(val screen : LeaveRequestScreen) : Consumer<
                     var rootobject = JSONObject("" + response.body())
                     var dataHead = rootobject.getString("head")
                     var headObject = JSONObject(dataHead)
-                    var model = headObject.optString("model")
-                    var method = headObject.optString("method")
                     // The error fields are stored on the screen even when the body is empty.
                     screen.errorflag = headObject.optString("errorflag")
                     screen.errordesc = headObject.optString("errordesc")
                     screen.errorcode = headObject.optString("errorcode")
-                    var diaLog = iOSDialogBuilder(screen.context)
                     // A body of exactly "{}" means there is no result. The failure dialog then
                     // shows whatever resdescription the screen already holds.
                     if (rootobject.getString("body") != "{}") {
@@ -64,7 +60,6 @@ class SubmitAbsenceResponseConsumer(val screen : LeaveRequestScreen) : Consumer<
                             dialogValidate.setCanceledOnTouchOutside(true)
                             var btn_confirm_otp = dialogValidate.findViewById<View>(R.id.btnOk)
                             var tv_dialog = dialogValidate.findViewById<TextView>(R.id.tvDialogLogin)
-                            var tv_dialog_title = dialogValidate.findViewById<TextView>(R.id.tv_dialog_title)
                             tv_dialog.setText(screen.resdescription)
 
 
