@@ -19,10 +19,10 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Handles one submit response; b true means one call in a batch, where only the last answer shows
+ * Handles one submit response; isBatch true means one call in a batch, where only the last answer shows
  * the dialog.
  */
-class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b: Boolean, val approver: String?) :
+class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val isBatch: Boolean, val approver: String?) :
         Consumer<Response<JsonObject>> {
 
     override fun accept(result: Response<JsonObject>) {
@@ -55,7 +55,7 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
                 owner.resdescription = jsonbody?.getString("resdescription")
                 val builder = iOSDialogBuilder(owner.context)
                 // Single submit shows its result right away and reloads the list on confirm.
-                if (!b) {
+                if (!isBatch) {
                     builder.setTitle(if (owner.rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                     builder.setSubtitle(owner.context!!.getRequestMessage(owner.resdescription!!))
                     builder.setBoldPositiveLabel(true)
