@@ -275,16 +275,16 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
      * @param language
      */
 
-    private fun loadSubmitapprovalData(userid: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, bool: Boolean) {
+    private fun loadSubmitapprovalData(userid: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, reloadList: Boolean) {
         Log.e("loadSubmitapprovalData userid ", userid + "\t" + language + "\t" + approveid + "\t" + absenceid + "\t" + approvalflag + "\t" + approver)
         disposable = client.getSubmitapproval(userid, language, approveid, absenceid, approvalflag, approver).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result ->
                     view!!.progressActivity.showContent()
                     Log.e("result getSubmitapproval", result.toString())
-                    // The bool flag decides whether the list is reloaded. The reload uses
+                    // The reloadList flag decides whether the list is reloaded. The reload uses
                     // approver, not userid, as the user to load.
-                    if (bool) loadApprovallistData(approver)
+                    if (reloadList) loadApprovallistData(approver)
                 }, Consumer<Throwable> { e ->
                     view!!.progressActivity.showContent()
                     // A failed single approval shows a blocking dialog with the exception message.
@@ -301,15 +301,15 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                 })
     }
 
-    private fun loadRejectapprovalData(site: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, bool: Boolean) {
-        disposable = client.getSubmitReject(site, language, approveid, absenceid, approvalflag, approver).subscribeOn(Schedulers.io())
+    private fun loadRejectapprovalData(userid: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, reloadList: Boolean) {
+        disposable = client.getSubmitReject(userid, language, approveid, absenceid, approvalflag, approver).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result ->
                     view!!.progressActivity.showContent()
                     Log.e("result getSubmitReject", result.toString())
-                    // As in the approve call, a reload happens only when bool is true, keyed by
+                    // As in the approve call, a reload happens only when reloadList is true, keyed by
                     // approver.
-                    if (bool) loadApprovallistData(approver)
+                    if (reloadList) loadApprovallistData(approver)
                 }, Consumer<Throwable> { e ->
                     view!!.progressActivity.showContent()
                     Log.e("result getSubmitReject ERROR", "" + e.message)
