@@ -366,8 +366,8 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     }
 
 
-    /*call interface from onSelectYearListListener*/
-    private val onSelectYearListListener: ApproveWorkListenter.onItemClickListener
+    /*call interface from itemClickListener*/
+    private val itemClickListener: ApproveWorkListenter.onItemClickListener
         get() = this
     private val listapprovalSelectListener: SimpleListListener.OnListapprovalSelectListener
         get() = this
@@ -376,7 +376,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
 
 
     private fun setAdapter(listapprovalItem: ArrayList<ListapprovalItem>, listteamItemData: ArrayList<ListteamItemData>) {
-        leaveApproveManagerAdapter = LeaveApproveManagerAdapter(mcontext, listapprovalItem, listteamItemData, onSelectYearListListener,listapprovalSelectListener,listNotapprovalSelectListener)
+        leaveApproveManagerAdapter = LeaveApproveManagerAdapter(mcontext, listapprovalItem, listteamItemData, itemClickListener,listapprovalSelectListener,listNotapprovalSelectListener)
         linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         mRecyclerView.layoutManager = linearLayoutManager
