@@ -41,9 +41,9 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenFragment(), BottomNavigationV
 
     internal var tabLayout: TabLayout? = null
 
-    private var onProgress2: View? = null
+    private var onProgress: View? = null
     private var viewPager: ViewPager? = null
-    internal var tabCall2: TabLayout.Tab? = null
+    internal var approveTab: TabLayout.Tab? = null
     internal var currentPage: Int = -1
     private var userid: String? = null
     private var rootView: View? = null

@@ -48,9 +48,9 @@ class LeaveTabBalanceManagerContainScreen : ScreenFragment(), ViewPager.OnPageCh
 
     internal var tabLayout: TabLayout? = null
 
-    private var onProgress2: View? = null
+    private var onProgress: View? = null
     private var viewPager: ViewPager? = null
-    internal var tabCall2: TabLayout.Tab? = null
+    internal var approveTab: TabLayout.Tab? = null
     internal var currentPage: Int = -1
     private var userid: String? = null
     private var rootView: View? = null
@@ -88,7 +88,7 @@ class LeaveTabBalanceManagerContainScreen : ScreenFragment(), ViewPager.OnPageCh
      */
     fun setIconTablayout(iconTablayout : TabLayout ){
         iconTablayout.getTabAt(0)!!.setIcon(R.drawable.tab_manager_leave)
-        tabCall2 = iconTablayout.getTabAt(1)
+        approveTab = iconTablayout.getTabAt(1)
     }
 
     private fun setLoadData() = UpdateUI(Runnable {

@@ -41,11 +41,11 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
     private var customViewPager: CustomViewPager? = null
     private var viewPager: ViewPager? = null
     internal var tabLayout: TabLayout? = null
-    internal var tabCall2: TabLayout.Tab? = null
+    internal var approveTab: TabLayout.Tab? = null
     internal var currentPage = -1
     private lateinit var leaveManagerScreen: LeaveBalanceManagerScreen
     private lateinit var leaveBalanceApprove: LeaveBalanceApproveManagerScreen
-    private var onProgress2: View? = null
+    private var onProgress: View? = null
     private var userid: String? = null
     private var usertype: String? = null
     private var underlines:String? = null
