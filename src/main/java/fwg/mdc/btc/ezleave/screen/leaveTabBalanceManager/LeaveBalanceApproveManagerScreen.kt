@@ -192,14 +192,14 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     view!!.progressActivity.showContent()
                     Log.e("result getManagerApproveSearch", approvallist.toString())
                     if (approvallist.head != null) {
-                        if (approvallist.head!!.errorcode == "0") {
+                        if (approvallist.head.errorcode == "0") {
                             viewHeader!!.visibility = View.VISIBLE
                             viewNoData!!.visibility = View.GONE
                             // This replaces the list that was cleared above with the response list
                             // itself. The cast assumes Gson produced an ArrayList, and a null body
                             // or listapproval throws at this point.
                             listapprovalItem = approvallist.body!!.listapproval as ArrayList<ListapprovalItem>
-                            empNameHead = approvallist.body!!.empname
+                            empNameHead = approvallist.body.empname
                             // This flattens employee to requests into one row per absence request.
                             // stickyID holds the employee's index so the sticky header can group
                             // rows, and sizeData holds that employee's request count. For example,
@@ -212,7 +212,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                                 // listabsencerequest throws before any of that employee's rows are
                                 // added.
                                 val size = item.listabsencerequest!!.size
-                                item.listabsencerequest?.forEach { absence ->
+                                item.listabsencerequest.forEach { absence ->
                                     val data = ListteamItemData()
                                     val duration = absence?.duration
                                     val paidtype = absence?.paidtype
@@ -256,7 +256,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             view!!.progressActivity.showContent()
                             viewHeader!!.visibility = View.GONE
                             viewNoData!!.visibility = View.VISIBLE
-                            dataNotFound!!.text = approvallist.head!!.errordesc
+                            dataNotFound!!.text = approvallist.head.errordesc
                         }
                     }
                     // This runs for success, error code and missing head alike, so the adapter is
@@ -409,7 +409,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         leaveApproveManagerAdapter?.checkAllClick = {
             var tmp = 0
             it.forEach { click ->
-                if (click!!)tmp++
+                if (click)tmp++
             }
             // This callback hides the submit button with INVISIBLE, which keeps its space, while
             // checkAdapterSelect uses GONE. Both show it when at least one checkbox is true.

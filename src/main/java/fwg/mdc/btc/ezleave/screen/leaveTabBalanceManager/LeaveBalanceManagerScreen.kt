@@ -369,9 +369,9 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
 
                             // Zero paid types shows the no-data layout and leaves the adapter
                             // unchanged.
-                            if (paidtypeItemList?.size != 0) {
+                            if (paidtypeItemList.size != 0) {
                                 requireView().findViewById<RelativeLayout>(R.id.lay_nodata).visibility = View.GONE
-                                paidtypeItemList?.indices?.forEach { i ->
+                                paidtypeItemList.indices.forEach { i ->
 
                                     val paidtypeItem: PaidtypeItem = PaidtypeItem()
 

@@ -57,7 +57,7 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenFragment(), BottomNavigationV
             }
 
             // The adapter is built here but never attached to a pager in this class.
-            leaveHistoryPagerAdapter = LeaveHistoryPagerAdapter(childFragmentManager!!)
+            leaveHistoryPagerAdapter = LeaveHistoryPagerAdapter(childFragmentManager)
 
             UpdateLogic(Runnable {
 

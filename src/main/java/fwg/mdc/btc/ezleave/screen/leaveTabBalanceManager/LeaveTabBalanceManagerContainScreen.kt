@@ -62,7 +62,7 @@ class LeaveTabBalanceManagerContainScreen : ScreenFragment(), ViewPager.OnPageCh
                 userid = getData?.getString("USER_ID")
             }
 
-            leaveHistoryPagerAdapter = LeaveHistoryPagerAdapter(childFragmentManager!!)
+            leaveHistoryPagerAdapter = LeaveHistoryPagerAdapter(childFragmentManager)
 
             UpdateLogic (Runnable {
 
@@ -101,7 +101,7 @@ class LeaveTabBalanceManagerContainScreen : ScreenFragment(), ViewPager.OnPageCh
      * matching the cases in onPageScrolled.
      */
     private fun setupViewPager(viewPager: ViewPager) {
-        leaveHistoryPagerAdapter = LeaveHistoryPagerAdapter(childFragmentManager!!)
+        leaveHistoryPagerAdapter = LeaveHistoryPagerAdapter(childFragmentManager)
         leaveManagerScreen = LeaveBalanceManagerScreen.newInstance("nameHeader!!", userid, true, false, true)
         leaveHistoryPagerAdapter!!.addFragment(leaveManagerScreen!!, "TAB 1")
 

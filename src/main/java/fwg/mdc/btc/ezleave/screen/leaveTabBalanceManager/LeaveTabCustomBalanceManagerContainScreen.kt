@@ -161,11 +161,11 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
                     // either its name or its moduleid. A non-numeric totalinbox makes toInt throw
                     // inside the subscriber.
                     result.body()!!.body!!.listmodules!!.map {
-                        if (it?.name!! == "Engagement" || it?.moduleid!! == "ENGAGE") {//Engagement
-                            it!!.totalinbox
-                            Log.e("BadgeCount", it!!.totalinbox)
+                        if (it?.name!! == "Engagement" || it.moduleid!! == "ENGAGE") {//Engagement
+                            it.totalinbox
+                            Log.e("BadgeCount", it.totalinbox)
                             val tab = bottomBar!!.getTabWithId(R.id.tab_checklist_active)
-                            tab.setBadgeCount(it?.totalinbox!!.toInt())
+                            tab.setBadgeCount(it.totalinbox!!.toInt())
                         }
                     }
                 } else {

@@ -25,7 +25,7 @@ internal class LoadRejectapprovalErrorConsumer(private val screen: LeaveBalanceA
         }
         val  dialog = builder.build()
         dialog!!.show()
-        Log.e("result getManagerApproveSearch ERROR", "" + t!!.message)
+        Log.e("result getManagerApproveSearch ERROR", "" + t.message)
     }
 
 }

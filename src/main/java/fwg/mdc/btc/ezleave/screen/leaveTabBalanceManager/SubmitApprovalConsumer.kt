@@ -39,20 +39,20 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val is
             )
             // head is read as a string holding JSON, so getString throws if head is absent.
             val jsonHead = JSONObject(
-                    jsonObjectDetails?.getString("head")
+                    jsonObjectDetails.getString("head")
             )
-            val model = jsonHead?.optString("model")
-            val method = jsonHead?.optString("method")
+            val model = jsonHead.optString("model")
+            val method = jsonHead.optString("method")
             // Error fields are stored on the owner for later use; optString yields an empty string
             // when a key is missing.
-            owner.errorflag = jsonHead?.optString("errorflag")
-            owner.errordesc = jsonHead?.optString("errordesc")
-            owner.errorcode = jsonHead?.optString("errorcode")
+            owner.errorflag = jsonHead.optString("errorflag")
+            owner.errordesc = jsonHead.optString("errordesc")
+            owner.errorcode = jsonHead.optString("errorcode")
             // A missing or null body goes to the failure dialog.
-            if (jsonObjectDetails?.isNull("body") == false) {
-                val jsonbody = JSONObject(jsonObjectDetails?.getString("body"))
-                owner.rescode = jsonbody?.getString("rescode")
-                owner.resdescription = jsonbody?.getString("resdescription")
+            if (jsonObjectDetails.isNull("body") == false) {
+                val jsonbody = JSONObject(jsonObjectDetails.getString("body"))
+                owner.rescode = jsonbody.getString("rescode")
+                owner.resdescription = jsonbody.getString("resdescription")
                 val builder = iOSDialogBuilder(owner.context)
                 // Single submit shows its result right away and reloads the list on confirm.
                 if (!isBatch) {
