@@ -49,7 +49,6 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.screen_leave_approve_manager.view.*
 
 import java.util.ArrayList
-import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST")
 class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener, ApproveWorkListenter.onItemClickListener, SimpleListListener.OnListapprovalSelectListener, CompoundButton.OnCheckedChangeListener, SimpleListListener.OnListNotapprovalSelectListener, RecyclerView.OnItemTouchListener {
@@ -164,7 +163,6 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     }
 
     private fun setToolbar(rootview: View, showToolbar: Boolean) {
-        val toolbar = rootview.findViewById<View>(R.id.toolbar)
         toolbarTitle = rootview.findViewById(R.id.toolbar_title)
         val btnSearch = rootview.findViewById<ImageView>(R.id.btn_leave_searching)
         val btnCross = rootview.findViewById<ImageView>(R.id.btn_cross)
@@ -321,13 +319,6 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
      * also picks which list is reloaded after success.
      */
     private fun loadSubmitapprovalALLData(userid: String, language: String, listApproveListAll: Iterable<ApproveListAll>) {
-        // This map is filled here but never sent. Only the JSON of listApproveListAll goes to
-        // getSubmitapprovalALL.
-        val stringStringHashMap = HashMap<String, String>()
-        stringStringHashMap["userid"] = "testuser"
-        stringStringHashMap["absenceid"] = "SICK"
-        stringStringHashMap["approveid"] = "201903191705374272434188184243118932325412842690"
-        stringStringHashMap["approvalflag"] = "AP"
         val gson = Gson()
         Log.e("listApproveListAll", gson.toJson(listApproveListAll))
 

@@ -174,7 +174,6 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
     private var userid: String? = null
 
     private fun setToolbar(rootview: View, showTool: Boolean) {
-        rootview.findViewById<View>(R.id.toolbar)
         val btnTitle = rootview.findViewById<TextView>(R.id.toolbar_title)
         val btnLeaveHistory = rootview.findViewById<ImageView>(R.id.btn_leave_history)
         val closeLeaveRequest = rootview.findViewById<ImageView>(R.id.btn_cross)

@@ -162,7 +162,6 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
                     // inside the subscriber.
                     result.body()!!.body!!.listmodules!!.map {
                         if (it?.name!! == "Engagement" || it.moduleid!! == "ENGAGE") {//Engagement
-                            it.totalinbox
                             Log.e("BadgeCount", it.totalinbox)
                             val tab = bottomBar!!.getTabWithId(R.id.tab_checklist_active)
                             tab.setBadgeCount(it.totalinbox!!.toInt())

@@ -2,7 +2,6 @@ package fwg.mdc.btc.ezleave.screen.leaveTabBalanceManager
 
 import android.util.Log
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.prirazo.android.artistalbumfinder.extension.getRequestMessage
 import com.vlonjatg.progressactivity.ProgressRelativeLayout
@@ -21,14 +20,11 @@ internal class LoadRejectapprovalConsumer(
         // and shows the failure dialog at the bottom.
         if (response.isSuccessful) {
             screen.view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
-            val gson = Gson()
             // The response is parsed from the body's string form; "head" and "body" must both be
             // present or getString throws inside accept.
             val jsonObj = JSONObject(response.body().toString())
             val headObj = jsonObj.getString("head")
             val objheadJson = JSONObject(headObj)
-            val objModel = objheadJson.optString("model")
-            val objMethod = objheadJson.optString("method")
 
             // The head's error fields are copied onto the screen so the failure dialog below can
             // show errordesc.

@@ -3,7 +3,6 @@ package fwg.mdc.btc.ezleave.screen.leaveTabBalanceManager
 import android.util.Log
 import android.view.View
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.marozzi.roundbutton.RoundButton
 import com.prirazo.android.artistalbumfinder.extension.getLanguage
@@ -26,7 +25,6 @@ internal class LoadSubmitapprovalALLConsumer(
         Log.e("result loadSubmitapprovalALLData result", response.body().toString())
 
         if (response.isSuccessful) {
-            val gson = Gson()
 
             val jsonObj = JSONObject(response.body().toString())
             val headObj = jsonObj.getString("head")
@@ -35,8 +33,6 @@ internal class LoadSubmitapprovalALLConsumer(
             val bodyObj = jsonObj.getString("body")
             Log.wtf(screen.tag, bodyObj)
             val objheadJson = JSONObject(headObj)
-            val objModel = objheadJson.optString("model")
-            val objMethod = objheadJson.optString("method")
 
             screen.errorflag = objheadJson.optString("errorflag")
             screen.errordesc = objheadJson.optString("errordesc")

@@ -5,7 +5,6 @@ import android.util.Log
 import com.gdacciaro.iOSDialog.iOSDialog
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
 import com.gdacciaro.iOSDialog.iOSDialogClickListener
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.prirazo.android.artistalbumfinder.extension.getRequestMessage
 import com.vlonjatg.progressactivity.ProgressRelativeLayout
@@ -31,7 +30,6 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val is
         owner.view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
         Log.e("result getSubmitapproval result", "" + result.body())
         if (result.isSuccessful) {
-            val gson = Gson()
             // body() is re-serialized and parsed with org.json; a null body becomes the text
             // "null" and the constructor throws.
             val jsonObjectDetails = JSONObject(
@@ -41,8 +39,6 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val is
             val jsonHead = JSONObject(
                     jsonObjectDetails.getString("head")
             )
-            val model = jsonHead.optString("model")
-            val method = jsonHead.optString("method")
             // Error fields are stored on the owner for later use; optString yields an empty string
             // when a key is missing.
             owner.errorflag = jsonHead.optString("errorflag")
