@@ -287,14 +287,13 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     view!!.progressActivity.showContent()
                     // A failed single approval shows a blocking dialog with the exception message.
                     // A failed reject, below, is only logged.
-                    val mDialog = iOSDialogBuilder(context)
+                    iOSDialogBuilder(context)
                             .setTitle("ไม่สำเร็จ")
                             .setSubtitle(e.message)
                             .setBoldPositiveLabel(true)
                             .setCancelable(false)
                             .setPositiveListener("ยืนยัน", iOSDialogClickListener { dialog -> dialog.dismiss() })
-                            .build()
-                    mDialog.show()
+                            .build().show()
                     Log.e("result getSubmitapproval ERROR", "" + e.message)
                 })
     }
@@ -332,26 +331,24 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
             // A head other than "0" means the server refused some entries (or answered no head).
             val head = result.body()?.getAsJsonObject("head")
             if (head?.get("errorcode")?.asString != "0") {
-                val mDialog = iOSDialogBuilder(context)
+                iOSDialogBuilder(context)
                         .setTitle(resources.getString(R.string.dialog_leave_request_already))
                         .setSubtitle(head?.get("errordesc")?.asString ?: result.message())
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
                         .setPositiveListener(resources.getString(R.string.btn_newpass), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                        .build()
-                mDialog.show()
+                        .build().show()
             }
         }, Consumer<Throwable> { e ->
             view!!.progressActivity.showContent()
             this.listApproveListAll = arrayListOf()
-            val mDialog = iOSDialogBuilder(context)
+            iOSDialogBuilder(context)
                     .setTitle(resources.getString(R.string.dialog_leave_request_already))
                     .setSubtitle(e.message)
                     .setBoldPositiveLabel(true)
                     .setCancelable(false)
                     .setPositiveListener(resources.getString(R.string.btn_newpass), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                    .build()
-            mDialog.show()
+                    .build().show()
         })
 
     }
@@ -441,7 +438,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_submit -> run {
-                val mDialog = iOSDialogBuilder(context)
+                iOSDialogBuilder(context)
                         .setTitle(resources.getString(R.string.dialog_leave_confirm_approval))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
@@ -465,12 +462,11 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             dialog.dismiss()
                         })
                         .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                        .build()
-                mDialog.show()
+                        .build().show()
                 Log.e("btn_submit", "btn_submit")
             }
             R.id.btn_reject -> run {
-                val rDialog = iOSDialogBuilder(context)
+                iOSDialogBuilder(context)
                         .setTitle(resources.getString(R.string.dialog_leave_confirm_reject))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
@@ -493,8 +489,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             dialog.dismiss()
                         })
                         .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                        .build()
-                rDialog.show()
+                        .build().show()
             }
         }
     }
@@ -569,7 +564,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
 
     override fun onListNotapprovalSelectListener(listteamItemData: ArrayList<ListteamItemData>?) {
 
-        val rDialog = iOSDialogBuilder(context)
+        iOSDialogBuilder(context)
                 .setTitle(resources.getString(R.string.dialog_leave_confirm_reject))
                 .setBoldPositiveLabel(true)
                 .setCancelable(false)
@@ -590,8 +585,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     dialog.dismiss()
                 })
                 .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                .build()
-                rDialog.show()
+                .build().show()
     }
 
     override fun onDestroyView() {

@@ -52,8 +52,7 @@ internal class LoadRejectapprovalConsumer(
                         screen.loadApprovallistData(approver!!)
                         dialog.dismiss()
                     }
-                    val  dialog = builder.build()
-                    dialog!!.show()
+                    builder.build().show()
                 }else{
                     // Batch mode: only show the result once every selected item has been processed
                     screen.checkList = screen.checkList + 1
@@ -72,8 +71,7 @@ internal class LoadRejectapprovalConsumer(
                             screen.loadApprovallistData(approver!!)
                             dialog.dismiss()
                         }
-                        val dialog = builder.build()
-                        dialog!!.show()
+                        builder.build().show()
                     }
                 }
 
@@ -87,8 +85,7 @@ internal class LoadRejectapprovalConsumer(
 
                     dialog.dismiss()
                 }
-                val  dialog = builder.build()
-                dialog!!.show()
+                builder.build().show()
             }
         } else {
             Log.e("result loadSubmitabsence IOException", response.toString())

@@ -23,8 +23,7 @@ internal class LoadRejectapprovalErrorConsumer(private val screen: LeaveBalanceA
             screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
             dialog.dismiss()
         }
-        val  dialog = builder.build()
-        dialog!!.show()
+        builder.build().show()
         Log.e("result getManagerApproveSearch ERROR", "" + t.message)
     }
 

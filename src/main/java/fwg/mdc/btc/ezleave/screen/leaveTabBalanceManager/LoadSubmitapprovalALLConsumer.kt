@@ -93,8 +93,7 @@ internal class LoadSubmitapprovalALLConsumer(
                         val button = screen.view!!.findViewById<RoundButton>(R.id.btn_submit)
                         button.visibility = View.GONE
                     }
-                    val dialog = builder.build()
-                    dialog!!.show()
+                    builder.build().show()
 
                 }
             }
@@ -113,8 +112,7 @@ internal class LoadSubmitapprovalALLConsumer(
             builder.setPositiveListener(screen.resources.getString(R.string.btn_newpass)) { dialog ->
                 dialog.dismiss()
             }
-            val dialog = builder.build()
-            dialog.show()
+            builder.build().show()
         }
 
     }
