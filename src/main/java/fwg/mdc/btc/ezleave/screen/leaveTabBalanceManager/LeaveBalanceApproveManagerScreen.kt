@@ -204,44 +204,29 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             // two employees with 2 and 3 requests give 5 rows, with stickyID
                             // 0,0,1,1,1 and sizeData 2,2,3,3,3.
                             listapprovalItem.forEachIndexed { index, item ->
-                                val empname = item.empname
-                                val userid = item.userid
                                 // The request list is force-unwrapped, so an employee with a null
                                 // listabsencerequest throws before any of that employee's rows are
                                 // added.
                                 val size = item.listabsencerequest!!.size
                                 item.listabsencerequest.forEach { absence ->
                                     val data = ListteamItemData()
-                                    val duration = absence?.duration
-                                    val paidtype = absence?.paidtype
-                                    val enddate = absence?.enddate
-                                    val reasonid = absence?.reasonid
-                                    val reasonnm = absence?.reasonnm
-                                    val endtime = absence?.endtime
-                                    val absenceid = absence?.absenceid
-                                    val id = absence?.id
-                                    val starttime = absence?.starttime
-                                    val startdate = absence?.startdate
-                                    val absencedate = absence?.absencedate
-                                    val absencenm = absence?.absencenm
-                                    val remarks = absence?.remarks
-                                    data.empname = empname
-                                    data.userid = userid
-                                    data.absenceid = absenceid
-                                    data.absencenm = absencenm
-                                    data.absencedate = absencedate
-                                    data.paidtype = paidtype
-                                    data.startdate = startdate
-                                    data.starttime = starttime
-                                    data.id = id
-                                    data.enddate = enddate
-                                    data.endtime = endtime
-                                    data.duration = duration
-                                    data.reasonid = reasonid
-                                    data.reasonnm = reasonnm
+                                    data.empname = item.empname
+                                    data.userid = item.userid
+                                    data.absenceid = absence?.absenceid
+                                    data.absencenm = absence?.absencenm
+                                    data.absencedate = absence?.absencedate
+                                    data.paidtype = absence?.paidtype
+                                    data.startdate = absence?.startdate
+                                    data.starttime = absence?.starttime
+                                    data.id = absence?.id
+                                    data.enddate = absence?.enddate
+                                    data.endtime = absence?.endtime
+                                    data.duration = absence?.duration
+                                    data.reasonid = absence?.reasonid
+                                    data.reasonnm = absence?.reasonnm
                                     data.stickyID = index
                                     data.sizeData = size
-                                    data.remarks = remarks
+                                    data.remarks = absence?.remarks
                                     Log.e(" listteamItemData index", index.toString())
                                     listteamItem.add(data)
                                 }

@@ -394,25 +394,16 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
                                     //add listData
                                     (0 until listBody.length()).forEach {
 
-                                        val balanceminute: String = listBody.getJSONObject(it).getString("balanceminute")
-                                        val entitlement: String = listBody.getJSONObject(it).getString("entitlement")
-                                        val absencetype: String = listBody.getJSONObject(it).getString("absencetype")
-                                        val balanceday: String = listBody.getJSONObject(it).getString("balanceday")
-                                        val balancehour: String = listBody.getJSONObject(it).getString("balancehour")
-                                        val absencetypeid: String = listBody.getJSONObject(it).getString("absencetypeid")
-                                        val mintake: String = listBody.getJSONObject(it).getString("mintake")
-                                        val mintype: String = listBody.getJSONObject(it).getString("mintype")
-
                                         val listSumpaidtypeItem: ListSumpaidtypeItem = ListSumpaidtypeItem()
 
-                                        listSumpaidtypeItem.balanceminute = balanceminute
-                                        listSumpaidtypeItem.entitlement = entitlement
-                                        listSumpaidtypeItem.absencetype = absencetype
-                                        listSumpaidtypeItem.balanceday = balanceday
-                                        listSumpaidtypeItem.balancehour = balancehour
-                                        listSumpaidtypeItem.absencetypeid = absencetypeid
-                                        listSumpaidtypeItem.mintake = mintake
-                                        listSumpaidtypeItem.mintype = mintype
+                                        listSumpaidtypeItem.balanceminute = listBody.getJSONObject(it).getString("balanceminute")
+                                        listSumpaidtypeItem.entitlement = listBody.getJSONObject(it).getString("entitlement")
+                                        listSumpaidtypeItem.absencetype = listBody.getJSONObject(it).getString("absencetype")
+                                        listSumpaidtypeItem.balanceday = listBody.getJSONObject(it).getString("balanceday")
+                                        listSumpaidtypeItem.balancehour = listBody.getJSONObject(it).getString("balancehour")
+                                        listSumpaidtypeItem.absencetypeid = listBody.getJSONObject(it).getString("absencetypeid")
+                                        listSumpaidtypeItem.mintake = listBody.getJSONObject(it).getString("mintake")
+                                        listSumpaidtypeItem.mintype = listBody.getJSONObject(it).getString("mintype")
 
                                         // paid leave goes under header 1, unpaid leave under header 2
                                         when (paidtypeItem.paidtype!!) {
