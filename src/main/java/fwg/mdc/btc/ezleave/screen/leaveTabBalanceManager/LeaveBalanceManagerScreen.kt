@@ -294,8 +294,8 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
     }
 
     /**
-     * These are the section header ids. The rows themselves use stickyID 1 for paid and 2 for
-     * unpaid.
+     * These are the section header ids. The rows carry them as stickyID: paid rows the first,
+     * unpaid rows the second.
      */
     private val headerLeaveSection = intArrayOf(
             ConfigData.headerLeavePaid, ConfigData.headerLeaveUnPaid)
@@ -405,14 +405,14 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
                                         listSumpaidtypeItem.mintake = listBody.getJSONObject(it).getString("mintake")
                                         listSumpaidtypeItem.mintype = listBody.getJSONObject(it).getString("mintype")
 
-                                        // paid leave goes under header 1, unpaid leave under header 2
+                                        // paid leave goes under the paid header, unpaid leave under the unpaid one
                                         when (paidtypeItem.paidtype!!) {
                                             "P" -> {
-                                                listSumpaidtypeItem.stickyID = 1
+                                                listSumpaidtypeItem.stickyID = ConfigData.headerLeavePaid
                                             }
 
                                             "U" -> {
-                                                listSumpaidtypeItem.stickyID = 2
+                                                listSumpaidtypeItem.stickyID = ConfigData.headerLeaveUnPaid
                                             }
 
 
