@@ -49,7 +49,6 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.screen_leave_approve_manager.view.*
 
 import java.util.ArrayList
-import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST")
 class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener, ApproveWorkListenter.onItemClickListener, SimpleListListener.OnListapprovalSelectListener, CompoundButton.OnCheckedChangeListener, SimpleListListener.OnListNotapprovalSelectListener, RecyclerView.OnItemTouchListener {
@@ -164,7 +163,6 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     }
 
     private fun setToolbar(rootview: View, showToolbar: Boolean) {
-        val toolbar = rootview.findViewById<View>(R.id.toolbar)
         toolbarTitle = rootview.findViewById(R.id.toolbar_title)
         val btnSearch = rootview.findViewById<ImageView>(R.id.btn_leave_searching)
         val btnCross = rootview.findViewById<ImageView>(R.id.btn_cross)
@@ -192,58 +190,43 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     view!!.progressActivity.showContent()
                     Log.e("result getManagerApproveSearch", approvallist.toString())
                     if (approvallist.head != null) {
-                        if (approvallist.head!!.errorcode == "0") {
+                        if (approvallist.head.errorcode == "0") {
                             viewHeader!!.visibility = View.VISIBLE
                             viewNoData!!.visibility = View.GONE
                             // This replaces the list that was cleared above with the response list
                             // itself. The cast assumes Gson produced an ArrayList, and a null body
                             // or listapproval throws at this point.
                             listapprovalItem = approvallist.body!!.listapproval as ArrayList<ListapprovalItem>
-                            empNameHead = approvallist.body!!.empname
+                            empNameHead = approvallist.body.empname
                             // This flattens employee to requests into one row per absence request.
                             // stickyID holds the employee's index so the sticky header can group
                             // rows, and sizeData holds that employee's request count. For example,
                             // two employees with 2 and 3 requests give 5 rows, with stickyID
                             // 0,0,1,1,1 and sizeData 2,2,3,3,3.
                             listapprovalItem.forEachIndexed { index, item ->
-                                val empname = item.empname
-                                val userid = item.userid
                                 // The request list is force-unwrapped, so an employee with a null
                                 // listabsencerequest throws before any of that employee's rows are
                                 // added.
                                 val size = item.listabsencerequest!!.size
-                                item.listabsencerequest?.forEach { absence ->
+                                item.listabsencerequest.forEach { absence ->
                                     val data = ListteamItemData()
-                                    val duration = absence?.duration
-                                    val paidtype = absence?.paidtype
-                                    val enddate = absence?.enddate
-                                    val reasonid = absence?.reasonid
-                                    val reasonnm = absence?.reasonnm
-                                    val endtime = absence?.endtime
-                                    val absenceid = absence?.absenceid
-                                    val id = absence?.id
-                                    val starttime = absence?.starttime
-                                    val startdate = absence?.startdate
-                                    val absencedate = absence?.absencedate
-                                    val absencenm = absence?.absencenm
-                                    val remarks = absence?.remarks
-                                    data.empname = empname
-                                    data.userid = userid
-                                    data.absenceid = absenceid
-                                    data.absencenm = absencenm
-                                    data.absencedate = absencedate
-                                    data.paidtype = paidtype
-                                    data.startdate = startdate
-                                    data.starttime = starttime
-                                    data.id = id
-                                    data.enddate = enddate
-                                    data.endtime = endtime
-                                    data.duration = duration
-                                    data.reasonid = reasonid
-                                    data.reasonnm = reasonnm
+                                    data.empname = item.empname
+                                    data.userid = item.userid
+                                    data.absenceid = absence?.absenceid
+                                    data.absencenm = absence?.absencenm
+                                    data.absencedate = absence?.absencedate
+                                    data.paidtype = absence?.paidtype
+                                    data.startdate = absence?.startdate
+                                    data.starttime = absence?.starttime
+                                    data.id = absence?.id
+                                    data.enddate = absence?.enddate
+                                    data.endtime = absence?.endtime
+                                    data.duration = absence?.duration
+                                    data.reasonid = absence?.reasonid
+                                    data.reasonnm = absence?.reasonnm
                                     data.stickyID = index
                                     data.sizeData = size
-                                    data.remarks = remarks
+                                    data.remarks = absence?.remarks
                                     Log.e(" listteamItemData index", index.toString())
                                     listteamItem.add(data)
                                 }
@@ -256,7 +239,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             view!!.progressActivity.showContent()
                             viewHeader!!.visibility = View.GONE
                             viewNoData!!.visibility = View.VISIBLE
-                            dataNotFound!!.text = approvallist.head!!.errordesc
+                            dataNotFound!!.text = approvallist.head.errordesc
                         }
                     }
                     // This runs for success, error code and missing head alike, so the adapter is
@@ -275,41 +258,40 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
      * @param language
      */
 
-    private fun loadSubmitapprovalData(userid: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, bool: Boolean) {
+    private fun loadSubmitapprovalData(userid: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, reloadList: Boolean) {
         Log.e("loadSubmitapprovalData userid ", userid + "\t" + language + "\t" + approveid + "\t" + absenceid + "\t" + approvalflag + "\t" + approver)
         disposable = client.getSubmitapproval(userid, language, approveid, absenceid, approvalflag, approver).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result ->
                     view!!.progressActivity.showContent()
                     Log.e("result getSubmitapproval", result.toString())
-                    // The bool flag decides whether the list is reloaded. The reload uses
+                    // The reloadList flag decides whether the list is reloaded. The reload uses
                     // approver, not userid, as the user to load.
-                    if (bool) loadApprovallistData(approver)
+                    if (reloadList) loadApprovallistData(approver)
                 }, Consumer<Throwable> { e ->
                     view!!.progressActivity.showContent()
                     // A failed single approval shows a blocking dialog with the exception message.
                     // A failed reject, below, is only logged.
-                    val mDialog = iOSDialogBuilder(context)
+                    iOSDialogBuilder(context)
                             .setTitle("ไม่สำเร็จ")
                             .setSubtitle(e.message)
                             .setBoldPositiveLabel(true)
                             .setCancelable(false)
                             .setPositiveListener("ยืนยัน", iOSDialogClickListener { dialog -> dialog.dismiss() })
-                            .build()
-                    mDialog.show()
+                            .build().show()
                     Log.e("result getSubmitapproval ERROR", "" + e.message)
                 })
     }
 
-    private fun loadRejectapprovalData(site: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, bool: Boolean) {
-        disposable = client.getSubmitReject(site, language, approveid, absenceid, approvalflag, approver).subscribeOn(Schedulers.io())
+    private fun loadRejectapprovalData(userid: String, language: String, approveid: String, absenceid: String, approvalflag: String, approver: String, reloadList: Boolean) {
+        disposable = client.getSubmitReject(userid, language, approveid, absenceid, approvalflag, approver).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result ->
                     view!!.progressActivity.showContent()
                     Log.e("result getSubmitReject", result.toString())
-                    // As in the approve call, a reload happens only when bool is true, keyed by
+                    // As in the approve call, a reload happens only when reloadList is true, keyed by
                     // approver.
-                    if (bool) loadApprovallistData(approver)
+                    if (reloadList) loadApprovallistData(approver)
                 }, Consumer<Throwable> { e ->
                     view!!.progressActivity.showContent()
                     Log.e("result getSubmitReject ERROR", "" + e.message)
@@ -321,13 +303,6 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
      * also picks which list is reloaded after success.
      */
     private fun loadSubmitapprovalALLData(userid: String, language: String, listApproveListAll: Iterable<ApproveListAll>) {
-        // This map is filled here but never sent. Only the JSON of listApproveListAll goes to
-        // getSubmitapprovalALL.
-        val stringStringHashMap = HashMap<String, String>()
-        stringStringHashMap["userid"] = "testuser"
-        stringStringHashMap["absenceid"] = "SICK"
-        stringStringHashMap["approveid"] = "201903191705374272434188184243118932325412842690"
-        stringStringHashMap["approvalflag"] = "AP"
         val gson = Gson()
         Log.e("listApproveListAll", gson.toJson(listApproveListAll))
 
@@ -341,33 +316,31 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
             // A head other than "0" means the server refused some entries (or answered no head).
             val head = result.body()?.getAsJsonObject("head")
             if (head?.get("errorcode")?.asString != "0") {
-                val mDialog = iOSDialogBuilder(context)
+                iOSDialogBuilder(context)
                         .setTitle(resources.getString(R.string.dialog_leave_request_already))
                         .setSubtitle(head?.get("errordesc")?.asString ?: result.message())
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
                         .setPositiveListener(resources.getString(R.string.btn_newpass), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                        .build()
-                mDialog.show()
+                        .build().show()
             }
         }, Consumer<Throwable> { e ->
             view!!.progressActivity.showContent()
             this.listApproveListAll = arrayListOf()
-            val mDialog = iOSDialogBuilder(context)
+            iOSDialogBuilder(context)
                     .setTitle(resources.getString(R.string.dialog_leave_request_already))
                     .setSubtitle(e.message)
                     .setBoldPositiveLabel(true)
                     .setCancelable(false)
                     .setPositiveListener(resources.getString(R.string.btn_newpass), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                    .build()
-            mDialog.show()
+                    .build().show()
         })
 
     }
 
 
-    /*call interface from onSelectYearListListener*/
-    private val onSelectYearListListener: ApproveWorkListenter.onItemClickListener
+    /*call interface from itemClickListener*/
+    private val itemClickListener: ApproveWorkListenter.onItemClickListener
         get() = this
     private val listapprovalSelectListener: SimpleListListener.OnListapprovalSelectListener
         get() = this
@@ -376,7 +349,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
 
 
     private fun setAdapter(listapprovalItem: ArrayList<ListapprovalItem>, listteamItemData: ArrayList<ListteamItemData>) {
-        leaveApproveManagerAdapter = LeaveApproveManagerAdapter(mcontext, listapprovalItem, listteamItemData, onSelectYearListListener,listapprovalSelectListener,listNotapprovalSelectListener)
+        leaveApproveManagerAdapter = LeaveApproveManagerAdapter(mcontext, listapprovalItem, listteamItemData, itemClickListener,listapprovalSelectListener,listNotapprovalSelectListener)
         linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         mRecyclerView.layoutManager = linearLayoutManager
@@ -409,7 +382,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
         leaveApproveManagerAdapter?.checkAllClick = {
             var tmp = 0
             it.forEach { click ->
-                if (click!!)tmp++
+                if (click)tmp++
             }
             // This callback hides the submit button with INVISIBLE, which keeps its space, while
             // checkAdapterSelect uses GONE. Both show it when at least one checkbox is true.
@@ -450,7 +423,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_submit -> run {
-                val mDialog = iOSDialogBuilder(context)
+                iOSDialogBuilder(context)
                         .setTitle(resources.getString(R.string.dialog_leave_confirm_approval))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
@@ -474,12 +447,11 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             dialog.dismiss()
                         })
                         .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                        .build()
-                mDialog.show()
+                        .build().show()
                 Log.e("btn_submit", "btn_submit")
             }
             R.id.btn_reject -> run {
-                val rDialog = iOSDialogBuilder(context)
+                iOSDialogBuilder(context)
                         .setTitle(resources.getString(R.string.dialog_leave_confirm_reject))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
@@ -502,8 +474,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                             dialog.dismiss()
                         })
                         .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                        .build()
-                rDialog.show()
+                        .build().show()
             }
         }
     }
@@ -578,7 +549,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
 
     override fun onListNotapprovalSelectListener(listteamItemData: ArrayList<ListteamItemData>?) {
 
-        val rDialog = iOSDialogBuilder(context)
+        iOSDialogBuilder(context)
                 .setTitle(resources.getString(R.string.dialog_leave_confirm_reject))
                 .setBoldPositiveLabel(true)
                 .setCancelable(false)
@@ -599,8 +570,7 @@ class LeaveBalanceApproveManagerScreen : ScreenFragment(), View.OnClickListener,
                     dialog.dismiss()
                 })
                 .setNegativeListener(resources.getString(R.string.btn_cancel), iOSDialogClickListener { dialog -> dialog.dismiss() })
-                .build()
-                rDialog.show()
+                .build().show()
     }
 
     override fun onDestroyView() {

@@ -174,7 +174,6 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
     private var userid: String? = null
 
     private fun setToolbar(rootview: View, showTool: Boolean) {
-        rootview.findViewById<View>(R.id.toolbar)
         val btnTitle = rootview.findViewById<TextView>(R.id.toolbar_title)
         val btnLeaveHistory = rootview.findViewById<ImageView>(R.id.btn_leave_history)
         val closeLeaveRequest = rootview.findViewById<ImageView>(R.id.btn_cross)
@@ -295,8 +294,8 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
     }
 
     /**
-     * These are the section header ids. The rows themselves use stickyID 1 for paid and 2 for
-     * unpaid.
+     * These are the section header ids. The rows carry them as stickyID: paid rows the first,
+     * unpaid rows the second.
      */
     private val headerLeaveSection = intArrayOf(
             ConfigData.headerLeavePaid, ConfigData.headerLeaveUnPaid)
@@ -369,9 +368,9 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
 
                             // Zero paid types shows the no-data layout and leaves the adapter
                             // unchanged.
-                            if (paidtypeItemList?.size != 0) {
+                            if (paidtypeItemList.size != 0) {
                                 requireView().findViewById<RelativeLayout>(R.id.lay_nodata).visibility = View.GONE
-                                paidtypeItemList?.indices?.forEach { i ->
+                                paidtypeItemList.indices.forEach { i ->
 
                                     val paidtypeItem: PaidtypeItem = PaidtypeItem()
 
@@ -395,34 +394,25 @@ class LeaveBalanceManagerScreen : ScreenFragment(), View.OnClickListener {
                                     //add listData
                                     (0 until listBody.length()).forEach {
 
-                                        val balanceminute: String = listBody.getJSONObject(it).getString("balanceminute")
-                                        val entitlement: String = listBody.getJSONObject(it).getString("entitlement")
-                                        val absencetype: String = listBody.getJSONObject(it).getString("absencetype")
-                                        val balanceday: String = listBody.getJSONObject(it).getString("balanceday")
-                                        val balancehour: String = listBody.getJSONObject(it).getString("balancehour")
-                                        val absencetypeid: String = listBody.getJSONObject(it).getString("absencetypeid")
-                                        val mintake: String = listBody.getJSONObject(it).getString("mintake")
-                                        val mintype: String = listBody.getJSONObject(it).getString("mintype")
-
                                         val listSumpaidtypeItem: ListSumpaidtypeItem = ListSumpaidtypeItem()
 
-                                        listSumpaidtypeItem.balanceminute = balanceminute
-                                        listSumpaidtypeItem.entitlement = entitlement
-                                        listSumpaidtypeItem.absencetype = absencetype
-                                        listSumpaidtypeItem.balanceday = balanceday
-                                        listSumpaidtypeItem.balancehour = balancehour
-                                        listSumpaidtypeItem.absencetypeid = absencetypeid
-                                        listSumpaidtypeItem.mintake = mintake
-                                        listSumpaidtypeItem.mintype = mintype
+                                        listSumpaidtypeItem.balanceminute = listBody.getJSONObject(it).getString("balanceminute")
+                                        listSumpaidtypeItem.entitlement = listBody.getJSONObject(it).getString("entitlement")
+                                        listSumpaidtypeItem.absencetype = listBody.getJSONObject(it).getString("absencetype")
+                                        listSumpaidtypeItem.balanceday = listBody.getJSONObject(it).getString("balanceday")
+                                        listSumpaidtypeItem.balancehour = listBody.getJSONObject(it).getString("balancehour")
+                                        listSumpaidtypeItem.absencetypeid = listBody.getJSONObject(it).getString("absencetypeid")
+                                        listSumpaidtypeItem.mintake = listBody.getJSONObject(it).getString("mintake")
+                                        listSumpaidtypeItem.mintype = listBody.getJSONObject(it).getString("mintype")
 
-                                        // paid leave goes under header 1, unpaid leave under header 2
+                                        // paid leave goes under the paid header, unpaid leave under the unpaid one
                                         when (paidtypeItem.paidtype!!) {
                                             "P" -> {
-                                                listSumpaidtypeItem.stickyID = 1
+                                                listSumpaidtypeItem.stickyID = ConfigData.headerLeavePaid
                                             }
 
                                             "U" -> {
-                                                listSumpaidtypeItem.stickyID = 2
+                                                listSumpaidtypeItem.stickyID = ConfigData.headerLeaveUnPaid
                                             }
 
 

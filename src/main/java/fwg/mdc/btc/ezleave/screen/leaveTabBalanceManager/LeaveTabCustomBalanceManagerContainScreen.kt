@@ -41,11 +41,11 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
     private var customViewPager: CustomViewPager? = null
     private var viewPager: ViewPager? = null
     internal var tabLayout: TabLayout? = null
-    internal var tabCall2: TabLayout.Tab? = null
+    internal var approveTab: TabLayout.Tab? = null
     internal var currentPage = -1
     private lateinit var leaveManagerScreen: LeaveBalanceManagerScreen
     private lateinit var leaveBalanceApprove: LeaveBalanceApproveManagerScreen
-    private var onProgress2: View? = null
+    private var onProgress: View? = null
     private var userid: String? = null
     private var usertype: String? = null
     private var underlines:String? = null
@@ -161,11 +161,10 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenFragment(), View.OnClick
                     // either its name or its moduleid. A non-numeric totalinbox makes toInt throw
                     // inside the subscriber.
                     result.body()!!.body!!.listmodules!!.map {
-                        if (it?.name!! == "Engagement" || it?.moduleid!! == "ENGAGE") {//Engagement
-                            it!!.totalinbox
-                            Log.e("BadgeCount", it!!.totalinbox)
+                        if (it?.name!! == "Engagement" || it.moduleid!! == "ENGAGE") {//Engagement
+                            Log.e("BadgeCount", it.totalinbox)
                             val tab = bottomBar!!.getTabWithId(R.id.tab_checklist_active)
-                            tab.setBadgeCount(it?.totalinbox!!.toInt())
+                            tab.setBadgeCount(it.totalinbox!!.toInt())
                         }
                     }
                 } else {

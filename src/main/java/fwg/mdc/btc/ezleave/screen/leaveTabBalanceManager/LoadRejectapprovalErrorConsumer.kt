@@ -23,9 +23,8 @@ internal class LoadRejectapprovalErrorConsumer(private val screen: LeaveBalanceA
             screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
             dialog.dismiss()
         }
-        val  dialog = builder.build()
-        dialog!!.show()
-        Log.e("result getManagerApproveSearch ERROR", "" + t!!.message)
+        builder.build().show()
+        Log.e("result getManagerApproveSearch ERROR", "" + t.message)
     }
 
 }

@@ -5,7 +5,6 @@ import android.util.Log
 import com.gdacciaro.iOSDialog.iOSDialog
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
 import com.gdacciaro.iOSDialog.iOSDialogClickListener
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.prirazo.android.artistalbumfinder.extension.getRequestMessage
 import com.vlonjatg.progressactivity.ProgressRelativeLayout
@@ -19,10 +18,10 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Handles one submit response; b true means one call in a batch, where only the last answer shows
+ * Handles one submit response; isBatch true means one call in a batch, where only the last answer shows
  * the dialog.
  */
-class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b: Boolean, val approver: String?) :
+class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val isBatch: Boolean, val approver: String?) :
         Consumer<Response<JsonObject>> {
 
     override fun accept(result: Response<JsonObject>) {
@@ -31,7 +30,6 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
         owner.view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
         Log.e("result getSubmitapproval result", "" + result.body())
         if (result.isSuccessful) {
-            val gson = Gson()
             // body() is re-serialized and parsed with org.json; a null body becomes the text
             // "null" and the constructor throws.
             val jsonObjectDetails = JSONObject(
@@ -39,23 +37,21 @@ class SubmitApprovalConsumer(val owner: LeaveBalanceApproveManagerScreen, val b:
             )
             // head is read as a string holding JSON, so getString throws if head is absent.
             val jsonHead = JSONObject(
-                    jsonObjectDetails?.getString("head")
+                    jsonObjectDetails.getString("head")
             )
-            val model = jsonHead?.optString("model")
-            val method = jsonHead?.optString("method")
             // Error fields are stored on the owner for later use; optString yields an empty string
             // when a key is missing.
-            owner.errorflag = jsonHead?.optString("errorflag")
-            owner.errordesc = jsonHead?.optString("errordesc")
-            owner.errorcode = jsonHead?.optString("errorcode")
+            owner.errorflag = jsonHead.optString("errorflag")
+            owner.errordesc = jsonHead.optString("errordesc")
+            owner.errorcode = jsonHead.optString("errorcode")
             // A missing or null body goes to the failure dialog.
-            if (jsonObjectDetails?.isNull("body") == false) {
-                val jsonbody = JSONObject(jsonObjectDetails?.getString("body"))
-                owner.rescode = jsonbody?.getString("rescode")
-                owner.resdescription = jsonbody?.getString("resdescription")
+            if (jsonObjectDetails.isNull("body") == false) {
+                val jsonbody = JSONObject(jsonObjectDetails.getString("body"))
+                owner.rescode = jsonbody.getString("rescode")
+                owner.resdescription = jsonbody.getString("resdescription")
                 val builder = iOSDialogBuilder(owner.context)
                 // Single submit shows its result right away and reloads the list on confirm.
-                if (!b) {
+                if (!isBatch) {
                     builder.setTitle(if (owner.rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                     builder.setSubtitle(owner.context!!.getRequestMessage(owner.resdescription!!))
                     builder.setBoldPositiveLabel(true)
