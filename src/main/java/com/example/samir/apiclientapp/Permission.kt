@@ -78,7 +78,5 @@ class Permission {
             throw IllegalStateException("Unexpected default trust managers:"
                     + Arrays.toString(trustManagers))
         }
-        val trustManager = trustManagers[0] as X509TrustManager
-
     }
 }

@@ -10,7 +10,6 @@ class CacheManager private constructor() {
         mCache = LinkedHashMap()
 
         myInstancesCount++
-        val count = myInstancesCount
     }
 
     fun put(key: String, value: String) {

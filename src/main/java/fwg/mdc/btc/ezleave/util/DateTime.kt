@@ -328,7 +328,6 @@ class DateTime : ScreenFragment() {
 
             var strDate:String?=null
 
-            val input = SimpleDateFormat("dd MMM yy")
             val output = SimpleDateFormat("dd MM yy")
             val locale = Locale("th", "TH")
             val outputdate = SimpleDateFormat("dd/MM/yyyy", locale)
@@ -472,7 +471,6 @@ class DateTime : ScreenFragment() {
                     val strDate = sdf.format(currentDate)
                     val dayParts = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     dayName = dayParts[0]
-                    val datePart = dayParts[1]
 
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -517,8 +515,6 @@ class DateTime : ScreenFragment() {
             // Expects "day month year" with a Buddhist era year, e.g. 2566 becomes 2023.
             val yearIndex = (parts[2].toInt() - 543);
             Log.e("convetThaitoEnglish data", "" + date + "/" + monthName + "/" + yearIndex)
-            val format = SimpleDateFormat("dd/MMM/yyyy", Locale.US)
-            val monthList = arrayOf("ม.ค.", "ก.พ.", "มี.ค.", "เม.ย.", "พ.ค.", "มิ.ย.", "ก.ค.", "ส.ค.", "ก.ย.", "ต.ค.", "พ.ย.", "ธ.ค.")
             val dateEngVal: String  = ""
             try {
                 // Each Thai month abbreviation maps to its two digit month number; an unknown name
@@ -558,7 +554,6 @@ class DateTime : ScreenFragment() {
                     // Index 1 is the text after the comma, " d/MMM/yyyy"; index 0 is the day name.
                     val dayNameString = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(1)
                     dayName = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(0)
-                    val check = arrayOf("อา","จ.","อ","พ","ฤ","ศ","ส")
 
                     val dateTime = dayNameString.split("/")
                     val dateNumber = dateTime[0]
