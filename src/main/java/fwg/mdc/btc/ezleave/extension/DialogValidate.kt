@@ -205,13 +205,11 @@ fun querySlowDatabase(callback: (ListapprovalItem, String) -> Unit) {
 }
 
 /**
- * Replaces showGoback; the String is force-unwrapped even though the parameter type is already
- * non-null.
+ * Replaces showGoback with a wrapper that forwards the text to the given callback.
  */
 fun queryGoBack(callback: (String) -> Unit) {
     showGoback = {
-        val itemH: String? = it
-        callback.invoke(itemH!!)
+        callback.invoke(it)
     }
 }
 
@@ -219,9 +217,7 @@ fun queryGoBack(callback: (String) -> Unit) {
  * Replaces checkLoadOffline with a wrapper that forwards the flag to the given callback.
  */
 fun checkOffline(callback: (Boolean) -> Unit) {
-    checkLoadOffline = { it ->
-
-        val itemH: Boolean = it
-        callback.invoke(itemH)
+    checkLoadOffline = {
+        callback.invoke(it)
     }
 }

@@ -210,8 +210,7 @@ class DateTime : ScreenFragment() {
 
         fun getCurrentDate(): String {
             val sdf = SimpleDateFormat("dd/MM/yyyy")
-            val currentDate = sdf.format(Calendar.getInstance().getTime())
-            return currentDate.toString()
+            return sdf.format(Calendar.getInstance().getTime())
         }
 
         fun getDateLeave(str_date: String?): String {
@@ -455,8 +454,7 @@ class DateTime : ScreenFragment() {
 
         fun getCurrentDateForAPI(): String {
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val currentDate = sdf.format(Calendar.getInstance().getTime())
-            return currentDate.toString()
+            return sdf.format(Calendar.getInstance().getTime())
         }
 
         fun changeFormatDateNumbertoThaiFormat(s: String?, check: Int): String {
@@ -486,8 +484,7 @@ class DateTime : ScreenFragment() {
                 // The year is written in Buddhist era form, e.g. 2023 becomes 2566, while the day
                 // and month name come from the reformatted date.
                 var yearIndex = (dateTime[2].toInt() + 543)
-                val strDate = dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
-                return strDate
+                return dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
             } else {
                 return ""
             }
@@ -559,8 +556,7 @@ class DateTime : ScreenFragment() {
                     val dateNumber = dateTime[0]
                     val monthName = dateTime[1]
                     var yearIndex = (dateTime[2].toInt() + 543)
-                    val strDate2 = dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
-                    return strDate2
+                    return dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
 
                 } catch (e: ParseException) {
                     e.printStackTrace()
