@@ -434,10 +434,10 @@ class DateTime : ScreenFragment() {
 
         fun getDifferenceTime(_startDate: Date, _endDate: Date): String {
             val diff = _endDate.time - _startDate.time
-            // Despite the name, this is whole minutes within the hour: 60000 ms is one minute.
-            val seconds = diff / 60000 % 60
-            val hours = diff / (60 * 60000)% 24
-            val days = diff / (24 * 60 * 60000)
+            // Whole minutes within the hour.
+            val minutes = diff / DateUtils.MINUTE_IN_MILLIS % 60
+            val hours = diff / DateUtils.HOUR_IN_MILLIS % 24
+            val days = diff / DateUtils.DAY_IN_MILLIS
             var realDay :Long = days
             var realTime  :Long = hours
             // Every full 9 hours of the leftover hours counts as one extra day and clears the
@@ -448,7 +448,7 @@ class DateTime : ScreenFragment() {
                 realDay +=time
             }
 
-            return "${realDay}:${realTime}:${seconds}"
+            return "${realDay}:${realTime}:${minutes}"
          }
 
 
