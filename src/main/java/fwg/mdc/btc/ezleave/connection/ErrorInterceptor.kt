@@ -17,8 +17,8 @@ class ErrorInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val originalRequest = original.newBuilder()
-        val request = originalRequest.build()
+        val requestBuilder = original.newBuilder()
+        val request = requestBuilder.build()
         val response = chain.proceed(request)
         throwError(response)
         try {
