@@ -182,7 +182,7 @@ class LoginScreen : ScreenFragment() {
         ShareData.setEmployeeSite(employeesite)
         Log.d(
             TAG,
-            "KeepLogin user:: ${ShareData.getUsername()} site:: ${ShareData.getGetSite()}"
+            "KeepLogin user:: ${ShareData.getUsername()} site:: ${ShareData.getSite()}"
         )
     }
 

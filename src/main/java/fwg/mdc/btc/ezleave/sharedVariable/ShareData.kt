@@ -215,7 +215,7 @@ object ShareData {
         editor.commit()
     }
 
-    fun getGetSite(): String? {
+    fun getSite(): String? {
         return sharedPreferences.getString(site, "")
     }
 
