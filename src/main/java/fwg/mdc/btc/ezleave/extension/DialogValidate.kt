@@ -21,10 +21,10 @@ import fwg.mdc.btc.ezleave.data.viewHistory.ListapprovalItem
 lateinit var dialogValidate: Dialog
 
 /**
- * Set only by querySlowDatabase; dialogCancelApproveData force-unwraps it, so the OK click throws
+ * Set only by queryCancelLeave; dialogCancelApproveData force-unwraps it, so the OK click throws
  * if no callback was registered first.
  */
-var showPicker: ((ListapprovalItem, String) -> Any)? = null
+var showCancelLeave: ((ListapprovalItem, String) -> Any)? = null
 /**
  * Set only by queryGoBack and invoked with "goback" by dialogValidateFailReturn; it must be
  * registered before that dialog's OK is clicked.
@@ -161,8 +161,8 @@ fun dialogCancelApproveData(owner: Context,
                     iOSDialogClickListener { dialog ->
                         dialog.dismiss()
                         // Passes the item and history string through unchanged to the callback
-                        // registered by querySlowDatabase.
-                        showPicker!!.invoke(listapprovalItem, dataHistory)
+                        // registered by queryCancelLeave.
+                        showCancelLeave!!.invoke(listapprovalItem, dataHistory)
                     }
             )
             .setNegativeListener(
@@ -194,11 +194,11 @@ fun dialogReject(owner: Context, context: Context) = with(owner) {
 }
 
 /**
- * Registers the callback by replacing showPicker; a later call overwrites the earlier one, and
+ * Registers the callback by replacing showCancelLeave; a later call overwrites the earlier one, and
  * only one handler is kept.
  */
-fun querySlowDatabase(callback: (ListapprovalItem, String) -> Unit) {
-    showPicker = { itemH: ListapprovalItem, dataH: String ->
+fun queryCancelLeave(callback: (ListapprovalItem, String) -> Unit) {
+    showCancelLeave = { itemH: ListapprovalItem, dataH: String ->
         callback.invoke(itemH, dataH)
 
     }

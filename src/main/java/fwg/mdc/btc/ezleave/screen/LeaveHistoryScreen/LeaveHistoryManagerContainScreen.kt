@@ -26,7 +26,7 @@ import fwg.mdc.btc.ezleave.data.viewHistory.ListapprovalItem
 import fwg.mdc.btc.ezleave.extension.TimeYears
 import fwg.mdc.btc.ezleave.extension.dialogValidateFail
 import fwg.mdc.btc.ezleave.extension.queryGoBack
-import fwg.mdc.btc.ezleave.extension.querySlowDatabase
+import fwg.mdc.btc.ezleave.extension.queryCancelLeave
 import fwg.mdc.btc.ezleave.listener.SimpleListListener
 import fwg.mdc.btc.ezleave.screen.LeaveHistoryScreen.LeaveHistoryApproveScreen
 import fwg.mdc.btc.ezleave.screen.leaveSearchManager.LeaveSearchManagerScreen
@@ -322,8 +322,8 @@ class LeaveHistoryManagerContainScreen : ScreenFragment(), View.OnClickListener
             this.goback()
         }
         // Cancels the selected absence, then reloads the history shown for typeHistory
-        querySlowDatabase { data,typeHistory ->
-            Log.e("querySlowDatabase ", typeHistory)
+        queryCancelLeave { data,typeHistory ->
+            Log.e("queryCancelLeave ", typeHistory)
             Log.e("dataHistoryAllCalcel", data.toString())
             Log.e("dataHistoryAllCalcel it.absencedate!! ", data.absencedate!!)
             Log.e("dataHistoryAllCalcel it.absencedate!! convetThaitoEnglish",DateTime.convetThaitoEnglish(data.absencedate!!))
