@@ -123,7 +123,7 @@ class DateTime : ScreenFragment() {
             val startCal = getCalendar(_start)
             val currentCal = getCalendar(_current)
             var diff: Int = currentCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)
-            var diff1: Int
+            var diffMonths: Int
             // When the start month and day are still ahead of today this year, one year is taken
             // back and the months wrap, e.g. start March, now January gives 12 - (2 - 0) = 10
             // months; in the start's own month, a later start day gives 11 months.
@@ -132,21 +132,21 @@ class DateTime : ScreenFragment() {
                 ) && startCal.get(Calendar.DATE) > currentCal.get(Calendar.DATE)
             ) {
                 diff--
-                diff1 = 12 - (startCal.get(Calendar.MONTH) - currentCal.get(Calendar.MONTH))
-                if (diff1 == 12) diff1 = 11
+                diffMonths = 12 - (startCal.get(Calendar.MONTH) - currentCal.get(Calendar.MONTH))
+                if (diffMonths == 12) diffMonths = 11
                 Log.d("Diff", "start > current  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else if (currentCal.get(Calendar.MONTH) > startCal.get(Calendar.MONTH)) {
-                diff1 = currentCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH)
+                diffMonths = currentCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH)
                 Log.d("Diff", "current > start  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else if (startCal.get(Calendar.MONTH) == currentCal.get(Calendar.MONTH)) {
-                diff1 = 0
+                diffMonths = 0
                 Log.d("Diff", "even  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else {
-                diff1 = 0
+                diffMonths = 0
             }
             // Result is "years,months", e.g. "3,10"; days are never counted, so a day earlier in
             // the month yields a full month.
-            return diff.toString() + "," + diff1.toString()
+            return diff.toString() + "," + diffMonths.toString()
         }
 
 
@@ -269,12 +269,12 @@ class DateTime : ScreenFragment() {
             val month = t[1].toInt()
             val day = t[0].toInt()
             val date = input.parse(datestr)
-            var date1 = LocalDate.of(year, month, day)
+            var localDate = LocalDate.of(year, month, day)
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val formatter = DateTimeFormatter.ofPattern("EEE, d MMM yyyy").withChronology(ThaiBuddhistChronology.INSTANCE)
-                val formattedDate = formatter.format(date1)
+                val formattedDate = formatter.format(localDate)
 
                 Log.e("formatter dateTime",formattedDate);
             } else {
@@ -383,23 +383,23 @@ class DateTime : ScreenFragment() {
 
         fun getDateFromFormat(_format: String, _date: String): Date {
             var d = Date()
-            var dateMonthIndex = 0
+            var yearPartIndex = 0
             var isY = 0
-            var date1 = listOf<String>()
-            var date2 = listOf<String>()
+            var formatParts = listOf<String>()
+            var dateParts = listOf<String>()
             if (_format.contains(" ")) {
-                date1 = _format.split(Regex(" ")).dropLastWhile { it.isEmpty() }
-                date2 = _date.split(Regex(" ")).dropLastWhile { it.isEmpty() }
+                formatParts = _format.split(Regex(" ")).dropLastWhile { it.isEmpty() }
+                dateParts = _date.split(Regex(" ")).dropLastWhile { it.isEmpty() }
             }
-            for (i in date1.indices) {
-                if (date1[i].contains("y")) {
-                    for (j in date1[i].indices) {
-                        var text = ""+date1[i][j];
+            for (i in formatParts.indices) {
+                if (formatParts[i].contains("y")) {
+                    for (j in formatParts[i].indices) {
+                        var text = ""+formatParts[i][j];
                         if(text.equals("y")) {
                             isY++
                         }
                     }
-                    dateMonthIndex = i
+                    yearPartIndex = i
                 }
             }
 
@@ -410,9 +410,9 @@ class DateTime : ScreenFragment() {
             } else{
                 43
             }
-            // dateMonthIndex holds the position of the last format token containing 'y', so the
+            // yearPartIndex holds the position of the last format token containing 'y', so the
             // date must be split into the same number of space separated tokens as the format.
-            var year = date2[dateMonthIndex]
+            var year = dateParts[yearPartIndex]
 
             var yearInt = year.toInt() - yearOffset
 
