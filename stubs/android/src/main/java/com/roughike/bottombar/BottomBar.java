@@ -28,7 +28,7 @@ public class BottomBar extends LinearLayout {
     }
 
     public BottomBarTab getTabWithId(int tabId) {
-        return (BottomBarTab) findViewById(tabId);
+        return findViewById(tabId);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
