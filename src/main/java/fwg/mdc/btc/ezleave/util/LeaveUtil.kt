@@ -18,30 +18,30 @@ class LeaveUtil : ScreenFragment() {
          */
         fun getHourNoFormat(_leaveHour: String?): String {
             var str = ""
-            val hour = arrayOf(
+            val unitLabels = arrayOf(
                 systemInfo.getMainActivity().resources.getString(R.string.leave_day),
                 systemInfo.getMainActivity().resources.getString(R.string.leave_hour),
                 systemInfo.getMainActivity().resources.getString(R.string.leave_min)
             )
             if (_leaveHour == null) {
-                str = "0 " + hour[0]
+                str = "0 " + unitLabels[0]
             } else {
                 if (_leaveHour != "") {
                     // A non-empty value without ":" returns "".
                     if (_leaveHour.contains(":")) {
-                        val flet = _leaveHour.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                        val parts = _leaveHour.split(":".toRegex()).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
                         Log.d(TAG, "leave hous : $_leaveHour")
-                        for ((pos, item) in flet.withIndex()) {
+                        for ((pos, item) in parts.withIndex()) {
                             // A non-numeric part throws NumberFormatException, and a fourth part
                             // overruns the three labels.
-                            val flt = item.toInt()
-                            if (flt != 0)
-                                str += " $flt ${hour[pos]}"
+                            val amount = item.toInt()
+                            if (amount != 0)
+                                str += " $amount ${unitLabels[pos]}"
                         }
                     }
                 } else {
-                    str = "0 " + hour[0]
+                    str = "0 " + unitLabels[0]
                 }
             }
             return str
