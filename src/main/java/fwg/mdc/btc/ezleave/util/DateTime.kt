@@ -512,7 +512,6 @@ class DateTime : ScreenFragment() {
             // Expects "day month year" with a Buddhist era year, e.g. 2566 becomes 2023.
             val yearIndex = (parts[2].toInt() - 543);
             Log.e("convetThaitoEnglish data", "" + date + "/" + monthName + "/" + yearIndex)
-            val dateEngVal: String  = ""
             try {
                 // Each Thai month abbreviation maps to its two digit month number; an unknown name
                 // falls through and returns an empty string.
@@ -533,7 +532,7 @@ class DateTime : ScreenFragment() {
                 e.printStackTrace()
             }
 
-            return dateEngVal
+            return ""
         }
 
 
