@@ -123,7 +123,7 @@ class DateTime : ScreenFragment() {
             val startCal = getCalendar(_start)
             val currentCal = getCalendar(_current)
             var diff: Int = currentCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)
-            var diff1: Int
+            var diffMonths: Int
             // When the start month and day are still ahead of today this year, one year is taken
             // back and the months wrap, e.g. start March, now January gives 12 - (2 - 0) = 10
             // months; in the start's own month, a later start day gives 11 months.
@@ -132,21 +132,21 @@ class DateTime : ScreenFragment() {
                 ) && startCal.get(Calendar.DATE) > currentCal.get(Calendar.DATE)
             ) {
                 diff--
-                diff1 = 12 - (startCal.get(Calendar.MONTH) - currentCal.get(Calendar.MONTH))
-                if (diff1 == 12) diff1 = 11
+                diffMonths = 12 - (startCal.get(Calendar.MONTH) - currentCal.get(Calendar.MONTH))
+                if (diffMonths == 12) diffMonths = 11
                 Log.d("Diff", "start > current  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else if (currentCal.get(Calendar.MONTH) > startCal.get(Calendar.MONTH)) {
-                diff1 = currentCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH)
+                diffMonths = currentCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH)
                 Log.d("Diff", "current > start  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else if (startCal.get(Calendar.MONTH) == currentCal.get(Calendar.MONTH)) {
-                diff1 = 0
+                diffMonths = 0
                 Log.d("Diff", "even  start : " + startCal.get(Calendar.MONTH) + " current : " + currentCal.get(Calendar.MONTH))
             } else {
-                diff1 = 0
+                diffMonths = 0
             }
             // Result is "years,months", e.g. "3,10"; days are never counted, so a day earlier in
             // the month yields a full month.
-            return diff.toString() + "," + diff1.toString()
+            return diff.toString() + "," + diffMonths.toString()
         }
 
 
@@ -210,8 +210,7 @@ class DateTime : ScreenFragment() {
 
         fun getCurrentDate(): String {
             val sdf = SimpleDateFormat("dd/MM/yyyy")
-            val currentDate = sdf.format(Calendar.getInstance().getTime())
-            return currentDate.toString()
+            return sdf.format(Calendar.getInstance().getTime())
         }
 
         fun getDateLeave(str_date: String?): String {
@@ -270,12 +269,12 @@ class DateTime : ScreenFragment() {
             val month = t[1].toInt()
             val day = t[0].toInt()
             val date = input.parse(datestr)
-            var date1 = LocalDate.of(year, month, day)
+            var localDate = LocalDate.of(year, month, day)
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val formatter = DateTimeFormatter.ofPattern("EEE, d MMM yyyy").withChronology(ThaiBuddhistChronology.INSTANCE)
-                val formattedDate = formatter.format(date1)
+                val formattedDate = formatter.format(localDate)
 
                 Log.e("formatter dateTime",formattedDate);
             } else {
@@ -328,7 +327,6 @@ class DateTime : ScreenFragment() {
 
             var strDate:String?=null
 
-            val input = SimpleDateFormat("dd MMM yy")
             val output = SimpleDateFormat("dd MM yy")
             val locale = Locale("th", "TH")
             val outputdate = SimpleDateFormat("dd/MM/yyyy", locale)
@@ -385,23 +383,23 @@ class DateTime : ScreenFragment() {
 
         fun getDateFromFormat(_format: String, _date: String): Date {
             var d = Date()
-            var dateMonthIndex = 0
+            var yearPartIndex = 0
             var isY = 0
-            var date1 = listOf<String>()
-            var date2 = listOf<String>()
+            var formatParts = listOf<String>()
+            var dateParts = listOf<String>()
             if (_format.contains(" ")) {
-                date1 = _format.split(Regex(" ")).dropLastWhile { it.isEmpty() }
-                date2 = _date.split(Regex(" ")).dropLastWhile { it.isEmpty() }
+                formatParts = _format.split(Regex(" ")).dropLastWhile { it.isEmpty() }
+                dateParts = _date.split(Regex(" ")).dropLastWhile { it.isEmpty() }
             }
-            for (i in date1.indices) {
-                if (date1[i].contains("y")) {
-                    for (j in date1[i].indices) {
-                        var text = ""+date1[i][j];
+            for (i in formatParts.indices) {
+                if (formatParts[i].contains("y")) {
+                    for (j in formatParts[i].indices) {
+                        var text = ""+formatParts[i][j];
                         if(text.equals("y")) {
                             isY++
                         }
                     }
-                    dateMonthIndex = i
+                    yearPartIndex = i
                 }
             }
 
@@ -412,9 +410,9 @@ class DateTime : ScreenFragment() {
             } else{
                 43
             }
-            // dateMonthIndex holds the position of the last format token containing 'y', so the
+            // yearPartIndex holds the position of the last format token containing 'y', so the
             // date must be split into the same number of space separated tokens as the format.
-            var year = date2[dateMonthIndex]
+            var year = dateParts[yearPartIndex]
 
             var yearInt = year.toInt() - yearOffset
 
@@ -436,10 +434,10 @@ class DateTime : ScreenFragment() {
 
         fun getDifferenceTime(_startDate: Date, _endDate: Date): String {
             val diff = _endDate.time - _startDate.time
-            // Despite the name, this is whole minutes within the hour: 60000 ms is one minute.
-            val seconds = diff / 60000 % 60
-            val hours = diff / (60 * 60000)% 24
-            val days = diff / (24 * 60 * 60000)
+            // Whole minutes within the hour.
+            val minutes = diff / DateUtils.MINUTE_IN_MILLIS % 60
+            val hours = diff / DateUtils.HOUR_IN_MILLIS % 24
+            val days = diff / DateUtils.DAY_IN_MILLIS
             var realDay :Long = days
             var realTime  :Long = hours
             // Every full 9 hours of the leftover hours counts as one extra day and clears the
@@ -450,14 +448,13 @@ class DateTime : ScreenFragment() {
                 realDay +=time
             }
 
-            return "${realDay}:${realTime}:${seconds}"
+            return "${realDay}:${realTime}:${minutes}"
          }
 
 
         fun getCurrentDateForAPI(): String {
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val currentDate = sdf.format(Calendar.getInstance().getTime())
-            return currentDate.toString()
+            return sdf.format(Calendar.getInstance().getTime())
         }
 
         fun changeFormatDateNumbertoThaiFormat(s: String?, check: Int): String {
@@ -472,7 +469,6 @@ class DateTime : ScreenFragment() {
                     val strDate = sdf.format(currentDate)
                     val dayParts = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     dayName = dayParts[0]
-                    val datePart = dayParts[1]
 
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -488,8 +484,7 @@ class DateTime : ScreenFragment() {
                 // The year is written in Buddhist era form, e.g. 2023 becomes 2566, while the day
                 // and month name come from the reformatted date.
                 var yearIndex = (dateTime[2].toInt() + 543)
-                val strDate = dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
-                return strDate
+                return dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
             } else {
                 return ""
             }
@@ -517,9 +512,6 @@ class DateTime : ScreenFragment() {
             // Expects "day month year" with a Buddhist era year, e.g. 2566 becomes 2023.
             val yearIndex = (parts[2].toInt() - 543);
             Log.e("convetThaitoEnglish data", "" + date + "/" + monthName + "/" + yearIndex)
-            val format = SimpleDateFormat("dd/MMM/yyyy", Locale.US)
-            val monthList = arrayOf("ม.ค.", "ก.พ.", "มี.ค.", "เม.ย.", "พ.ค.", "มิ.ย.", "ก.ค.", "ส.ค.", "ก.ย.", "ต.ค.", "พ.ย.", "ธ.ค.")
-            val dateEngVal: String  = ""
             try {
                 // Each Thai month abbreviation maps to its two digit month number; an unknown name
                 // falls through and returns an empty string.
@@ -540,7 +532,7 @@ class DateTime : ScreenFragment() {
                 e.printStackTrace()
             }
 
-            return dateEngVal
+            return ""
         }
 
 
@@ -558,14 +550,12 @@ class DateTime : ScreenFragment() {
                     // Index 1 is the text after the comma, " d/MMM/yyyy"; index 0 is the day name.
                     val dayNameString = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(1)
                     dayName = strDate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(0)
-                    val check = arrayOf("อา","จ.","อ","พ","ฤ","ศ","ส")
 
                     val dateTime = dayNameString.split("/")
                     val dateNumber = dateTime[0]
                     val monthName = dateTime[1]
                     var yearIndex = (dateTime[2].toInt() + 543)
-                    val strDate2 = dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
-                    return strDate2
+                    return dayName + "," + dateNumber.toString() + "/" + monthName.toString() + "/" + yearIndex.toString()
 
                 } catch (e: ParseException) {
                     e.printStackTrace()
